@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a component whose state has changed.
+ */
+public interface ActionListener {
+    public void onItemChanged(Component component);
+}

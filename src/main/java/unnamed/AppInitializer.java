@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implementations build and return a Displayable from initApp.
+ */
+public interface AppInitializer {
+
+    Displayable initApp();
+
+}

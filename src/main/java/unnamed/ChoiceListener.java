@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the modal screen on which an item was selected.
+ */
+public interface ChoiceListener {
+	public void onItemSelected(ModalScreen screen);
+}

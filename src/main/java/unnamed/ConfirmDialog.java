@@ -1,0 +1,117 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * This object represents a form that is used for confirmation of actions
+ * requested by the user
+ * 
+ */
+public class ConfirmDialog extends Alert2 implements ai {
+  Image headerImage;
+  cv headerItem;
+  Navigator navigator;
+  cs cancelCommand;
+  cs okCommand;
+  cs command;
+  static boolean exitRequested = false;
+  static boolean resendPending = false;
+  /**
+   * The last screen from which this was opened (and to which we have to return back)
+   */
+  BaseForm sourceScreen;
+  /**
+   * An arbitrary component
+   */
+  Component message;
+/**
+ * The constucor.
+ * Goals decided by the parameters:
+ * 1. What to display as alert message
+ * 2. Which command do perform
+ * @param navigator : the calling Navigator object
+ * @param label : the alert message
+* @param sourceScreen : the form from which you originated thisScreen
+ * @param command : the command object that was selected by user
+ */
+  public ConfirmDialog(Navigator navigator, String label, BaseForm sourceScreen, cs command, Component message)
+  {
+    super("", cd.e);
+
+        //Paint header
+            //Image Item:
+        this.navigator = navigator;
+        try {headerImage = Image.createImage("/header.png");
+        headerItem = new cv("", headerImage, 0, "");
+        }catch(Exception e) {}
+
+       // A missing or unreadable header image is ignored rather than stopping the dialog.
+       appendItem(headerItem);
+
+       UiHelper.addLabel(this, "Alert", cd.K);
+       //Form title remains, form body is changed to the alert message
+
+        //set commands (type 3: cancel, type 4: ok)
+        cancelCommand = new cs("Cancel", 3, 1);
+        okCommand = new cs("Ok", 4, 1);
+        // Because & binds tighter than |, only Ok is shown for a non-Exit command from MainMenu or
+        // TrainEnquiryForm, or for Resend without a message. Both sides are always evaluated, so
+        // command must be non-null.
+        if((sourceScreen instanceof MainMenu|sourceScreen instanceof TrainEnquiryForm)&!command.getLabel().equals("Exit")|
+            (command.getLabel().equals("Resend")&message==null))
+          addCommand(okCommand);
+        else{
+          addCommand(okCommand);
+          addCommand(cancelCommand);
+        }
+
+
+        //add command listener to this form
+        setCommandListener(this);
+
+        //store command object
+        this.command = command;
+
+        // Passed to the BookmarkScreen actions. A null value also decides which Resend variant
+        // applies.
+        this.message = message;
+
+        //hold the screen that called this alert
+            this.sourceScreen = sourceScreen;
+            //Set the message of the alert
+        appendText(label, cd.m);
+
+        //Switch to this screen
+        this.navigator.display((n) this);
+  }
+  /**
+   * Responds to any selected commands
+   * @param command : the select command
+   * @param screen : the screen from which this command originated (will always be thisScreen)
+   */
+  public void a(cs command, n screen) {
+    this.command.getLabel();
+    // Ok is dispatched on the original command's label. Delete, Delete All and Resend with a
+    // message require sourceScreen to be a BookmarkScreen. Exit ends the MIDlet from any screen
+    // not matched first.
+    if (command == okCommand) {
+      if((sourceScreen instanceof MainMenu|sourceScreen instanceof TrainEnquiryForm)&!this.command.getLabel().equals("Exit"))
+            navigator.show(sourceScreen);
+      else if(this.command.getLabel().equals("Delete")) {
+        ((BookmarkScreen)sourceScreen).deleteBookmark(message);
+      } else if(this.command.getLabel().equals("Delete All")) {
+        ((BookmarkScreen)sourceScreen).clearBookmarks();
+      } else if(this.command.getLabel().equals("Resend")&message!=null)
+        ((BookmarkScreen)sourceScreen).resendBookmark(message);
+      else if(this.command.getLabel().equals("Resend")&message==null)
+        navigator.show(sourceScreen);
+      else if(this.command.getLabel().equals("Exit"))
+        AppContext.getInstance().getMidlet().notifyDestroyed();
+
+    } else if (command == cancelCommand) {
+      // Cancel always returns to the screen that opened the dialog.
+      navigator.show(sourceScreen);
+    }
+    
+  }
+}

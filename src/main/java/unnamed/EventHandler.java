@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives each event passed to it through handleEvent.
+ */
+public interface EventHandler {
+
+    void handleEvent(Event event);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback handed a Component through onPrepare.
+ */
+public interface Listener {
+
+    void onPrepare(Component component);
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+
+/**
+ * A Command that keeps its own label, type and priority. Two MenuCommands are equal when all three
+ * match.
+ */
+public class MenuCommand extends Command
+{
+    private String longLabel;
+    private int commandType;
+    private int priority;
+    private int reserved1;
+    private int reserved2;
+    private PropertyTable properties;
+    private String label;
+    private ActionListener commandListener;
+    private CommandListener fallbackListener;
+    
+    public MenuCommand(final String s, final int n, final int n2) {
+        this(s, s, n, n2, null);
+    }
+    
+    public MenuCommand(final String s, final String s2, final int n, final int n2) {
+        this(s, s2, n, n2, null);
+    }
+    
+    public MenuCommand(final String label, final String longLabel, final int commandType, final int priority, final PropertyTable properties) {
+        super(label, longLabel, commandType, priority);
+        this.reserved1 = 5;
+        this.reserved2 = 5;
+        this.label = label;
+        this.longLabel = longLabel;
+        this.commandType = commandType;
+        this.priority = priority;
+        this.properties = properties;
+    }
+    
+    public String getLabel() {
+        return this.label;
+    }
+    
+    public String getLongLabel() {
+        return this.longLabel;
+    }
+    
+    public int getCommandType() {
+        return this.commandType;
+    }
+    
+    public int getPriority() {
+        return this.priority;
+    }
+    
+    public boolean equals(final Object o) {
+        if (!(o instanceof MenuCommand)) {
+            return false;
+        }
+        final MenuCommand menuCommand = (MenuCommand)o;
+        return menuCommand.priority == this.priority && menuCommand.commandType == this.commandType && menuCommand.label.equals(this.label);
+    }
+    
+    public int hashCode() {
+        // Combines the same fields equals compares, so equal commands hash alike.
+        return this.label.hashCode() | this.priority | this.commandType << 3;
+    }
+    
+    /**
+     * Routes to the item first, climbing Form2 parents until one's filter accepts this command.
+     * Otherwise it falls back to the displayable listener. Returns false if neither listener
+     * handled the command.
+     */
+    public boolean dispatch(Item item, final Displayable displayable) {
+        if (item != null && this.commandListener != null) {
+            // walk up the containers until one accepts this command
+            while (item instanceof Form2 && (item.commandFilter == null || !item.commandFilter.accepts(this))) {
+                item = ((Form2)item).getParent();
+            }
+            if (item != null && item.commandFilter != null && item.commandFilter.accepts(this)) {
+                this.commandListener.onCommand(this, item);
+                return true;
+            }
+        }
+        if (displayable != null && this.fallbackListener != null) {
+            this.fallbackListener.commandAction(this, displayable);
+            return true;
+        }
+        return false;
+    }
+    
+    public PropertyTable getProperties() {
+        return this.properties;
+    }
+}

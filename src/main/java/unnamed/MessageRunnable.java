@@ -1,0 +1,19 @@
+package unnamed;
+
+class MessageRunnable implements Runnable
+{
+    private final String text;
+    private final QueryScreen screen;
+    
+    MessageRunnable(final QueryScreen screen, final String text) {
+        this.screen = screen;
+        this.text = text;
+    }
+    
+    /**
+     * Sends the captured text through the screen's sendSms when run.
+     */
+    public void run() {
+        this.screen.sendSms(this.text);
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class PaintableRegion implements Paintable {
+    protected int width;
+    protected int height;
+    protected int x;
+    protected int y;
+
+
+    public PaintableRegion(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * Draws into the given rectangle. ulx/uly is the upper-left corner.
+     */
+    public abstract void paint(int ulx, int uly, int width, int height, Graphics g);
+
+    /**
+     * Does nothing unless a subclass makes hasBackground return true. Then backComp is painted at
+     * its own full size, or, when it is null, the whole bar area is filled.
+     */
+    public void paintWithBackground(CommandBar obj, Component backComp, long lngMax,
+                                    Painter g) {
+        if (hasBackground()) {
+            if (backComp != null)
+                backComp.paintTo(g, 0, 0, backComp.width, backComp.height);
+            else
+                g.fillRect(0, 0, obj.getWidth(), obj.getHeight());
+        }
+    }
+
+    public boolean hasBackground() {
+        return false;
+    }
+
+    public void onShow() {
+    }
+
+    public void onHide() {
+    }
+
+    public PaintableRegion() {
+    }
+
+    /**
+     * Field order must match writeState exactly: height, x, y, width.
+     */
+    public void readState(DataInputStream in) throws IOException {
+        height = in.readInt();
+        x = in.readInt();
+        y = in.readInt();
+        width = in.readInt();
+    }
+
+    public void writeState(DataOutputStream out) throws IOException {
+        out.writeInt(height);
+        out.writeInt(x);
+        out.writeInt(y);
+        out.writeInt(width);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Sends whatever resendPayload holds at run time, not at construction.
+ */
+class RefreshTask implements Runnable {
+	private final BookmarkListScreen screen;
+	
+	RefreshTask(final BookmarkListScreen form) {
+		this.screen = form;
+	}
+
+	public void run() {
+		
+		screen.sendSms(screen.resendPayload);
+
+	}
+}

@@ -1,0 +1,274 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import spice.digital.in.GoRail;
+
+/**
+ * Search screen with one text field. Result lists open in a new SearchForm, and picking a row
+ * writes a code back into resultsPage.
+ */
+public class SearchForm extends BaseScreen implements CommandHandler {
+
+    GoRail midlet;
+    Navigator display;
+    AppContext app;
+    StdCodeForm resultsPage;
+    SearchForm resultForm;
+    MenuCommand backCommand = new MenuCommand("Back", 2, 12);
+    int mode = 1;
+
+    public SearchForm(GoRail midlet, String title, int style, StdCodeForm resultsPage) {
+        super("", style, StyleRegistry.filterStyle);
+        this.midlet = midlet;
+        app = AppContext.getInstance();
+        display = app.display;
+        this.resultsPage = resultsPage;
+
+        Object o = null;
+        ScreenHelper.showMessage(this, "Search", StyleRegistry.subheaderStyle);
+        PnrTextField form = inputField;
+        form.setEnabled(true);
+        form.setListener(this);
+        // This hint is the field's starting text, so it reaches onTextChanged like anything the
+        // user types.
+        ScreenHelper.setText(form, "Enter 3 characters");
+    }
+
+    public void showTitle(String title) {
+        ScreenHelper.showMessage(this, title, StyleRegistry.subheaderStyle);
+    }
+
+    /**
+     * One-character keys match every element. Longer keys are checked by TrainService.matches
+     * against the element label, using a new TrainService on each call.
+     */
+    protected boolean validate(String key, ChoiceElement choiceElement, boolean flag) {
+        if (key.length() > 1) {
+            TrainService trainService = new TrainService(midlet);
+            return trainService.matches(choiceElement.getLabel(), key);
+        }
+        return true;
+    }
+
+    public void onTextChanged(Component component) {
+        super.onTextChanged(component);
+        try {
+            PnrTextField form = inputField;
+            String currentText = form.getText();
+            // substring(0, 1) below needs at least one character. Events from other components are
+            // ignored as well.
+            if (currentText.equals("") || component != form) {
+                return;
+            }
+
+            // records are only fetched again when the first character changes
+            String firstChar = currentText.substring(0, 1);
+            // The comparison ignores case: with defaultCode "d", typing "De" fetches nothing new.
+            if (firstChar.toUpperCase().equals(AppContext.defaultCode.toUpperCase())) {
+                return;
+            }
+
+            System.out.println("Previous character=" + AppContext.defaultCode + "\npresent Character=" + firstChar);
+            // This is stored before the thread starts, so later keystrokes with the same first
+            // letter return early.
+            AppContext.defaultCode = firstChar;
+
+            ProgressScreen progressScreen = new ProgressScreen(display);
+            progressScreen.setMessage("Fetching Records...");
+            display.show(progressScreen);
+            // The fetch runs off the UI thread while the progress screen is shown. It gets the
+            // first letter and the full text.
+            new Thread(new RecordFetcher(this, firstChar, currentText)).start();
+
+            ScreenHelper.setValue(this, 0);
+        } catch (Exception e) {
+            // ignored
+        }
+    }
+
+    /**
+     * Builds the train result form. The name and code vectors are read pairwise, so row i of the
+     * form matches entry i of trainNameList and trainCodeList.
+     */
+    public void searchTrains(String query) {
+        try {
+            // The loop reads these vectors after the search call. Replacing them first keeps
+            // entries from an earlier search out of the list.
+            MainMenu.pendingTasks = new Vector();
+            MainMenu.completedTasks = new Vector();
+            resultForm = new SearchForm(midlet, null, 3, resultsPage);
+            // The result form reports to this form. commandAction therefore runs here and reads
+            // the selection through resultForm.
+            resultForm.setListener((CommandHandler) this);
+            resultForm.addCommand(backCommand);
+            resultForm.showTitle("Train Search");
+
+            TrainService trainService = new TrainService(midlet);
+            trainService.search("TrainName", "TrainNumber", resultForm, query);
+
+            // The count comes from the names only. A shorter code vector makes elementAt throw,
+            // and the catch then leaves the list part-filled and not shown.
+            int count = MainMenu.pendingTasks.size();
+            StdCodeForm.trainNameList.clear();
+            StdCodeForm.trainCodeList.clear();
+
+            for (int i = 0; i < count; i++) {
+                String name = StdCodeForm.stripText(MainMenu.pendingTasks.elementAt(i).toString().toCharArray());
+                name = name.trim();
+                String code = StdCodeForm.stripText(MainMenu.completedTasks.elementAt(i).toString().toCharArray());
+                code = code.trim();
+
+                StdCodeForm.trainNameList.add(name.toString());
+                StdCodeForm.trainCodeList.add(code.toString());
+
+                // The placeholder row is shown without a code. Other rows read like "ABC - 123".
+                if (name.equals("Sorry, No data is available")) {
+                    resultForm.append(name, (Image) null);
+                } else {
+                    resultForm.append(name + " - " + code, (Image) null);
+                }
+            }
+
+            ScreenHelper.setValue(resultForm, 0);
+            AppContext.getInstance().display.show((AppScreen) resultForm);
+        } catch (Exception e) {
+            // ignored
+        }
+    }
+
+    /**
+     * Same as searchTrains, but it reads cachedEntries and history and fills the from-station
+     * lists.
+     */
+    public void searchStations(String query) {
+        try {
+            MainMenu.cachedEntries = new Vector();
+            MainMenu.history = new Vector();
+            resultForm = new SearchForm(midlet, null, 3, resultsPage);
+            resultForm.setListener((CommandHandler) this);
+            resultForm.addCommand(backCommand);
+            resultForm.showTitle("Station Search");
+
+            TrainService trainService = new TrainService(midlet);
+            trainService.search(query);
+
+            int count = MainMenu.cachedEntries.size();
+            System.out.println("STD code: Name:" + MainMenu.cachedEntries);
+            System.out.println("STD code: Name:" + MainMenu.history);
+            StdCodeForm.fromStationNames.clear();
+            StdCodeForm.fromStationCodes.clear();
+
+            for (int i = 0; i < count; i++) {
+                String name = StdCodeForm.stripText(MainMenu.cachedEntries.elementAt(i).toString().toCharArray());
+                name = name.trim();
+                String code = StdCodeForm.stripText(MainMenu.history.elementAt(i).toString().toCharArray());
+                code = code.trim();
+
+                StdCodeForm.fromStationNames.add(name.toString());
+                StdCodeForm.fromStationCodes.add(code);
+
+                if (name.equals("Sorry, No data is available")) {
+                    resultForm.append(name, (Image) null);
+                } else {
+                    resultForm.append(name + " - " + code, (Image) null);
+                }
+            }
+
+            ScreenHelper.setValue(resultForm, 0);
+            display.show((AppScreen) resultForm);
+        } catch (Exception e) {
+            // ignored
+        }
+    }
+
+    /**
+     * Fills the to-station lists from retryQueue and bookmarks. Placeholder rows are matched by
+     * prefix here, not by equality.
+     */
+    public void searchStationsDetailed(String query) {
+        try {
+            MainMenu.retryQueue = new Vector();
+            MainMenu.bookmarks = new Vector();
+            resultForm = new SearchForm(midlet, null, 3, resultsPage);
+            resultForm.setListener((CommandHandler) this);
+            resultForm.addCommand(backCommand);
+            resultForm.showTitle("Station Search");
+
+            TrainService trainService = new TrainService(midlet);
+            trainService.search(query);
+
+            int count = MainMenu.retryQueue.size();
+            System.out.println("STD code: Name:" + MainMenu.retryQueue);
+            System.out.println("STD code: Name:" + MainMenu.bookmarks);
+            StdCodeForm.toStationNames.clear();
+            StdCodeForm.toStationCodes.clear();
+
+            for (int i = 0; i < count; i++) {
+                String name = StdCodeForm.stripText(MainMenu.retryQueue.elementAt(i).toString().toCharArray());
+                name = name.trim();
+                String code = StdCodeForm.stripText(MainMenu.bookmarks.elementAt(i).toString().toCharArray());
+                code = code.trim();
+
+                StdCodeForm.toStationNames.add(name.toString());
+                StdCodeForm.toStationCodes.add(code);
+
+                System.out.println("Element======" + name);
+
+                if (name.startsWith("Sorry, No data is available")) {
+                    resultForm.append(name, (Image) null);
+                } else {
+                    resultForm.append(name + " - " + code, (Image) null);
+                }
+            }
+
+            ScreenHelper.setValue(resultForm, 0);
+            display.show((AppScreen) resultForm);
+        } catch (Exception e) {
+            // ignored
+        }
+    }
+
+    /**
+     * Back returns to resultsPage. Select copies the chosen row only for searchMode 1 (from) or 2
+     * (to). Any other mode just returns to resultsPage.
+     */
+    public void commandAction(MenuCommand menuCommand, AppScreen screen) {
+        if (menuCommand == backCommand) {
+            display.show((AppScreen) resultsPage);
+        } else if (menuCommand == Commands.selectCommand) {
+            int index = resultForm.getSelectedIndex();
+            System.out.println("The index is: " + index);
+
+            if (StdCodeForm.searchMode != 0) {
+                if (StdCodeForm.searchMode == 1) {
+                    String code = StdCodeForm.fromStationCodes.get(index).toString();
+                    String name = StdCodeForm.fromStationNames.get(index).toString();
+                    if (!code.equals("Sorry, No data is available")) {
+                        // A leading zero is added: code "11" becomes "011".
+                        resultsPage.fromStdField.setNumber("0" + code);
+                        resultsPage.fromStdHint.setText("(" + name + ")");
+                    }
+                } else if (StdCodeForm.searchMode == 2) {
+                    String code = StdCodeForm.toStationCodes.get(index).toString();
+                    String name = StdCodeForm.toStationNames.get(index).toString();
+                    if (!code.equals("Sorry, No data is available")) {
+                        resultsPage.toStdField.setNumber("0" + code);
+                        resultsPage.toStdHint.setText("(" + name + ")");
+                    }
+                }
+            }
+
+            display.show((AppScreen) resultsPage);
+        }
+    }
+
+    public void handleKey(int key) {
+        // Key code 10 is dropped here. All other keys reach the base handler.
+        if (key != 10) {
+            super.handleKey(key);
+        }
+    }
+}

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Receives a component whose state has changed.
+ * Receives a command chosen on an item (or on a child of the item).
  */
 public interface ActionListener {
-    public void onItemChanged(Component component);
+    public void onCommand(MenuCommand c, Component item);
 }

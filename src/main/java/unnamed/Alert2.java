@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -7,13 +8,13 @@ import javax.microedition.lcdui.Image;
  */
 
 public class  Alert2
-    extends Presenter
+    extends CommandBar
     implements CommandListener
 {
     /**
      * Default command for dismissing the alert.
      */
-    public final static Command dismissCommand = Style.dismissCommand;
+    public final static MenuCommand dismissCommand = StyleRegistry.okCommand;
     
     /**
      * Timeout in milliseconds; -2 means no timeout.
@@ -27,29 +28,29 @@ public class  Alert2
     /**
      * Item displaying the alert's message.
      */
-    private TextBlock alertItem;
+    private IconItem alertItem;
     
-    private Animator animator;
+    private Tickable animator;
     
-    protected Screen previousScreen;
+    protected Displayable previousScreen;
     
     /**
-     * Counts commands added through setCommand. The constructor's dismiss command makes it 1, so
+     * Counts commands added through addCommand. The constructor's dismiss command makes it 1, so
      * any further command raises it to 2.
      */
     private int commandDepth;
     
-    private Event defaultStyle;
+    private PropertyTable defaultStyle;
     
     /**
      * Constructs the object.
      */
     public Alert2(String message)
     {
-	this(message, null, null, null, Style.defaultEvent);
+	this(message, null, null, null, StyleRegistry.defaultStyle);
     }
 
-    public Alert2(String message, Event style)
+    public Alert2(String message, PropertyTable style)
     {
 	this(message, null, null, null, style);
     }
@@ -57,37 +58,37 @@ public class  Alert2
     /**
      * Constructs the object.
      */
-    public Alert2(String message, String iconUrl, Image iconImg, AlertListener listener)
+    public Alert2(String message, String iconUrl, Image iconImg, CommandListener listener)
     {
-    	this(message, iconUrl, iconImg, listener, Style.defaultEvent);
+    	this(message, iconUrl, iconImg, listener, StyleRegistry.defaultStyle);
     }
     
     /**
      * Constructs the object.
      */
-    public Alert2(String message, String iconUrl, Image iconImg, AlertListener listener, Event style)
+    public Alert2(String message, String iconUrl, Image iconImg, CommandListener listener, PropertyTable style)
     {
     	// The alert registers itself as listener, so its dismiss command returns to
     	// previousScreen.
-    	super(message, style, true);
+    	super(message, style);
     	
 		if (iconUrl != null || iconImg != null)
 	    	createAlertItem(iconUrl, iconImg, null);
 		
-		setCommand(dismissCommand);
+		addCommand(dismissCommand);
 		
-		super.setListener(this);
+		super.setCommandListener(this);
     }
     
     /**
      * Sets the given command.
      */
-    public void setCommand(Command command)
+    public void addCommand(MenuCommand command)
     {
     	// must remove the default dismiss command first
     	super.removeCommand(dismissCommand);
     	
-    	super.setCommand(command);
+    	super.addCommand(command);
     	
     	commandDepth++;
     	
@@ -99,7 +100,7 @@ public class  Alert2
     /**
      * Removes the given command.
      */
-    public void removeCommand(Command command)
+    public void removeCommand(MenuCommand command)
     {
     	super.removeCommand(command);
     	
@@ -108,35 +109,35 @@ public class  Alert2
     	--commandDepth;
     	
     	if (commandDepth == 0)
-    		super.setCommand(dismissCommand);
+    		super.addCommand(dismissCommand);
     }
     
     /**
      * Sets the given command listener.
      */
-    public void setListener(CommandListener listener)
+    public void setCommandListener(CommandListener listener)
     {
     	// Null restores this alert as listener instead of leaving the alert without one.
     	if (listener == null)
-    		super.setListener(this);
+    		super.setCommandListener(this);
     	else
-    		super.setListener(listener);
+    		super.setCommandListener(listener);
     }
     
     /**
      * Creates the alert item.
      */
-    private void createAlertItem(String message, Image image, Event style)
+    private void createAlertItem(String message, Image image, PropertyTable style)
     {
-		// With no style given, the item uses Style.alertEvent.
+		// With no style given, the item uses StyleRegistry.alertContentStyle.
 		if (style == null)
-		    alertItem = new TextBlock(message, image, (Style.alertEvent));
+		    alertItem = new IconItem(message, image, (StyleRegistry.alertContentStyle));
 		else
-		    alertItem = new TextBlock(message, image, style);
+		    alertItem = new IconItem(message, image, style);
 		
-		alertItem.alignment = 0;
+		alertItem.setIconAlignment(Graphics.LEFT);
 		
-		content.addItem(alertItem);
+		body.append(alertItem);
     }
     
     /**
@@ -150,7 +151,7 @@ public class  Alert2
     /**
      * Updates the message.
      */
-    public void updateText(String text, Event style)
+    public void updateText(String text, PropertyTable style)
     {
     	// A null style falls back to defaultStyle. If that is also null, an existing item keeps
     	// its style.
@@ -164,7 +165,7 @@ public class  Alert2
 	    else
 	    {
 			if (style != null)
-			    alertItem.setStyle(style);
+			    alertItem.applyStyle(style);
 	    }
     	    	
 		alertItem.setText(text);
@@ -181,7 +182,7 @@ public class  Alert2
     /**
      * Updates the image.
      */
-    public void updateImage(Image image, Event style)
+    public void updateImage(Image image, PropertyTable style)
     {
 		if (style == null)
 	    	style = defaultStyle;
@@ -193,10 +194,10 @@ public class  Alert2
 		else
 		{
 	    	if (style != null)
-	    		alertItem.setStyle(style);
+	    		alertItem.applyStyle(style);
 		}
     	
-    	alertItem.setImage(image);
+    	alertItem.setIcon(image);
     }
     
     protected String getTypeName()
@@ -204,7 +205,7 @@ public class  Alert2
 		return "alert";
     }
     
-    public void update(long currentTime, GraphicsContext context)
+    public void update(long currentTime, Painter context)
     {
 		super.update(currentTime, context);
 		
@@ -220,21 +221,21 @@ public class  Alert2
 		    // -2 disables this check. Otherwise the alert closes itself as though dismiss had been
 		    // chosen once the timeout elapses after onShow.
 		    if (currentTime - shownAt > (long) timeout)
-		    	onCommand(dismissCommand, this);
+		    	commandAction(dismissCommand, this);
 		}
     }
     
-    public void onCommand(Command command, Screen screen)
+    public void commandAction(MenuCommand command, Displayable screen)
     {
 		if (previousScreen == null)
 	    	return;
 		
 		// previousScreen is cleared before navigating, so a timeout firing on later frames or a
 		// second command does not navigate again.
-		Screen displayable = previousScreen;
+		Displayable displayable = previousScreen;
 		previousScreen = null;
 		
-		Style.navigator.show(displayable);
+		StyleRegistry.defaultTheme.show(displayable);
     }
     
     public void onShow()
@@ -242,11 +243,11 @@ public class  Alert2
 		shownAt = System.currentTimeMillis();
 		
 		// show the screen's text in the alert item
-		if (alertItem == null && getText() != null)
+		if (alertItem == null && getTitle() != null)
 		{
 		    // The screen text moves into the alert item and the title is cleared, so the message
 		    // is not shown twice.
-		    setText(getText());
+		    setText(getTitle());
 		    setTitle((String)null);
 		}
 		
@@ -254,7 +255,7 @@ public class  Alert2
 		// unless it is this alert.
 		if (previousScreen == null)
 		{
-		    Screen current = Style.navigator.getCurrentScreen();
+		    Displayable current = StyleRegistry.defaultTheme.getCurrent();
 		    if (current != this && current != null)
 		    	previousScreen = current;
 		}
@@ -265,17 +266,17 @@ public class  Alert2
     /**
      * Shows an alert.
      */
-    public static void showAlert(Navigator display, Alert2 alert, Screen c)
+    public static void showAlert(Navigator display, Alert2 alert, Displayable c)
     {
 		// A null screen means the alert returns to whatever is showing now.
 		if (c == null)
-		    c = display.getCurrentScreen();
+		    c = display.getCurrent();
 		
 		alert.previousScreen = c;
-		display.show((Screen)alert);
+		display.show(alert);
     }
     
-    public void setStyle(Event style)
+    public void setStyle(PropertyTable style)
     {
     	super.setStyle(style);
     }

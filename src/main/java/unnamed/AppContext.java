@@ -50,7 +50,7 @@ public class AppContext {
 			// load failed and an empty list was used.
 			bookmarkStore.save(bookmarks, "SavedQueries");
 		} catch (Exception e) {
-			this.display.show(new ErrorScreen(e.toString()));
+			this.display.show(new Alert2(e.toString()));
 		}
     }
     

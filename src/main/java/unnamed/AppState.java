@@ -14,8 +14,8 @@ import javax.microedition.lcdui.Image;
 import spice.digital.in.GoRail;
 
 public class AppState
-  extends BaseForm
-  implements CommandListener, CommandListener2
+  extends BaseScreen2
+  implements CommandListener, ActionListener
 {
   Navigator display;
   Command aboutCommand;
@@ -45,7 +45,7 @@ public class AppState
    * Set by openQuery before the screen opens: 0 PNR, 1 train enquiry, 2 seat availability, 3 fare.
    * Bookmarks leave it unchanged.
    */
-  static int queryType;
+  static int serviceType;
   AppState menuScreen;
   HttpConnection httpConnection;
   InputStream responseStream;
@@ -54,22 +54,22 @@ public class AppState
   
   public AppState(Navigator display)
   {
-    super(" ", Style.formEvent);
+    super(" ", StyleRegistry.formBackgroundStyle);
     this.display = display;
     appState = AppContext.getInstance();
     platform = appState.getMidlet();
     menuScreen = this;
     
-    ImageItem headerImg = null;
+    ImageItem2 headerImg = null;
     
     try
     {
       Image headerImage = Image.createImage("/header.png");
-      headerImg = new ImageItem("", headerImage, 0, "Header Image");
+      headerImg = new ImageItem2("", headerImage, 0, "Header Image");
     }
     catch (IOException e) {}
-    setHeader(headerImg);
-    UiHelper.addLabel(this, "Services", Style.labelEvent);
+    push(headerImg);
+    UiHelper.addLabel(this, "Services", StyleRegistry.subheaderStyle);
     
     // All six select commands share label, type and priority, so Command.equals treats them as
     // equal. handleCommand must tell them apart by identity.
@@ -85,10 +85,10 @@ public class AppState
     aboutCommand = new Command("About", 8, 5);
     exitCommand = new Command("Exit", 7, 1);
     
-    ImageItem headlineItem = null;
+    ImageItem2 headlineItem = null;
     try
     {
-      headlineItem = new ImageItem("", null, 0, "", Style.headerEvent);
+      headlineItem = new ImageItem2("", null, 0, "", StyleRegistry.callButtonStyle);
     }
     catch (Exception e) {}
     headlineItem.setSelectCommand(selectCommand);
@@ -97,14 +97,14 @@ public class AppState
     
     append(headlineItem);
     
-    ItemLayout[] data = null;
-    data = new ItemLayout[5];
+    IconItem[] data = null;
+    data = new IconItem[5];
     
-    data[0] = new ItemLayout("PNR Status", null);
-    data[1] = new ItemLayout("Train Enquiry", null);
-    data[2] = new ItemLayout("Seat Availability ", null);
-    data[3] = new ItemLayout("Train Fare", null);
-    data[4] = new ItemLayout("Bookmark", null);
+    data[0] = new IconItem("PNR Status", null, null, null);
+    data[1] = new IconItem("Train Enquiry", null, null, null);
+    data[2] = new IconItem("Seat Availability ", null, null, null);
+    data[3] = new IconItem("Train Fare", null, null, null);
+    data[4] = new IconItem("Bookmark", null, null, null);
     try
     {
       data[0].setIcon(Image.createImage("/pnr.png"));
@@ -116,7 +116,7 @@ public class AppState
     catch (Exception e) {}
     for (int i = 0; i < 5; i++)
     {
-      Container item = new Container(false);
+      Form2 item = new Form2(false);
       item.addItem(data[i]);
       item.addCommand(callCommand);
       item.addCommand(helpCommand);
@@ -147,10 +147,10 @@ public class AppState
     }
   }
   
-  public void handleCommand(Command command, Component source)
+  public void onCommand(MenuCommand command, Component source)
   {
-    // The headline's select command and any CallItem source both dial the support line.
-    if (command == selectCommand | source instanceof CallItem)
+    // The headline's select command dials the support line.
+    if (command == selectCommand)
     {
       callSupportLine();
       return;
@@ -187,7 +187,7 @@ public class AppState
       }
       catch (ConnectionNotFoundException e)
       {
-        appState.getMessages().showMessage("Please try calling later.", "Alert");
+        appState.getAlertHelper().showMessage("Please try calling later.", "Alert", null, null);
       }
     }
     if (command == helpCommand) {
@@ -199,7 +199,7 @@ public class AppState
     if (command == exitCommand)
     {
       ConfirmDialog cd = new ConfirmDialog(display, "Do you want to exit?", this, exitCommand, null);
-      display.show((Screen)cd);
+      display.show((Displayable)cd);
       return;
     }
     if (command == updateCommand) {
@@ -211,34 +211,34 @@ public class AppState
   {
     if (queryId == 0)
     {
-      queryType = 0;
-      MainMenu ms = new MainMenu(display);
-      display.show((Screen)ms);
+      serviceType = 0;
+      PnrScreen ms = new PnrScreen(display);
+      display.show((Displayable)ms);
     }
     else if (queryId == 1)
     {
-      queryType = 1;
-      display.show((Screen)new TrainEnquiryForm(display));
+      serviceType = 1;
+      display.show((Displayable)new TrainEnquiryForm(display));
     }
     else if (queryId == 2)
     {
-      queryType = 2;
-      display.show((Screen)new TrainEnquiryForm(display));
+      serviceType = 2;
+      display.show((Displayable)new TrainEnquiryForm(display));
     }
     else if (queryId == 3)
     {
-      queryType = 3;
-      display.show((Screen)new TrainEnquiryForm(display));
+      serviceType = 3;
+      display.show((Displayable)new TrainEnquiryForm(display));
     }
     else if (queryId == 4)
     {
-      BookmarkScreen network = appState.getNetwork();
-      network.showBookmarks();
+      BookmarkListScreen network = appState.getSettingsScreen();
+      network.rebuildList();
       display.show(network);
     }
   }
   
-  public void onCommand(Command command, Screen screen) {}
+  public void commandAction(MenuCommand command, Displayable screen) {}
   
   public void callSupportLine()
   {
@@ -248,7 +248,7 @@ public class AppState
     }
     catch (ConnectionNotFoundException e)
     {
-      appState.getMessages().showMessage("Please try calling later.", "Alert");
+      appState.getAlertHelper().showMessage("Please try calling later.", "Alert", null, null);
     }
   }
   
@@ -263,11 +263,11 @@ public class AppState
     catch (Exception e) {}
     // The timeout task fires after 20000 ms. updating is set before the checker starts because
     // checkForUpdate reads this flag.
-    UpdateTimeoutTask t1 = new UpdateTimeoutTask();
+    UpdateTimeoutTask t1 = new UpdateTimeoutTask(this);
     
     Timer timer = new Timer();
     timer.schedule(t1, 20000L);
-    UpdateTimeoutTask.updating = true;
+    UpdateTimeoutTask.active = true;
     UpdateChecker uc = new UpdateChecker(this);
     uc.start();
   }
@@ -317,7 +317,7 @@ public class AppState
         response = "false";
       } else if (updateResponse.equals("0")) {
         response = "updated";
-      } else if (UpdateTimeoutTask.updating)
+      } else if (UpdateTimeoutTask.active)
       {
         int index = updateResponse.indexOf("#");
         updateResponse = updateResponse.substring(index + 1);
@@ -332,7 +332,7 @@ public class AppState
       // and the inner catch discards that.
       try
       {
-        Alert2 alert = new Alert2("", Style.errorEvent);
+        Alert2 alert = new Alert2("", StyleRegistry.popupAlertStyle);
         alert.setImage(Image.createImage("/error.png"));
         alert.setText("Unable to connect to the server");
         Alert2.showAlert(display, alert, menuScreen);

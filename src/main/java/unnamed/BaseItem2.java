@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Base for drawables whose single int value is the only state it persists; subclasses that add
- * fields must call super.load and super.save first so the int stays at the front of the stream.
+ * fields must call super.readFrom and super.writeTo first so the int stays at the front of the stream.
  */
 public abstract class BaseItem2
 implements Drawable {
     public int value = 0;
 
-    public void paint(ItemHost host, Component component, long now, GraphicsContext GC) {
+    public void paint(CommandBar host, Component component, long now, Painter GC) {
         if (this.isVisible()) {
             // The zero offsets and extensions make the region span the whole component, as width +
             // 1 by height + 1.
@@ -22,13 +22,13 @@ implements Drawable {
         }
     }
 
-    protected void paintBounded(GraphicsContext GC, ItemHost host, Component component, int x, int extraWidth, int y, int extraHeight) {
+    protected void paintBounded(Painter GC, CommandBar host, Component component, int x, int extraWidth, int y, int extraHeight) {
         if (component != null) {
             // Region width is component.width - x + extraWidth + 1; for width 100, x 10 and
             // extraWidth 0 that gives 91.
-            component.paintRegion(GC, x, y, component.width - x + extraWidth + 1, component.height - y + extraHeight + 1);
+            component.paintWithin(GC, x, y, component.width - x + extraWidth + 1, component.height - y + extraHeight + 1);
         } else {
-            GC.setClip(0, 0, host.getWidth(), host.getHeight());
+            GC.fillArea(0, 0, host.getWidth(), host.getHeight());
         }
     }
 
@@ -50,11 +50,11 @@ implements Drawable {
     public void onUpdate() {
     }
 
-    public void load(DataInputStream stream) throws IOException {
+    public void readFrom(DataInputStream stream) throws IOException {
         this.value = stream.readInt();
     }
 
-    public void save(DataOutputStream stream) throws IOException {
+    public void writeTo(DataOutputStream stream) throws IOException {
         stream.writeInt(this.value);
     }
 }

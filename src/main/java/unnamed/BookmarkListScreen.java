@@ -234,7 +234,7 @@ public class BookmarkListScreen extends BaseScreen2 implements ActionListener {
      * Home and OK go back to the search screen. Resend and the deletes pass the source form to
      * ConfirmDialog so the confirmed action can find the bookmark's "id".
      */
-    public void handleCommand(MenuCommand command, Component component) {
+    public void onCommand(MenuCommand command, Component component) {
 
         if ((command == homeCommand) | (command == okCommand)) {
             MainMenu searchMenu = app.getSearchScreen(navigator);
@@ -271,7 +271,7 @@ public class BookmarkListScreen extends BaseScreen2 implements ActionListener {
         int errorCode = 0;
         try {
             String devNo = null;
-            WaitScreen dlgHourGlass = null;
+            ProgressScreen dlgHourGlass = null;
             Integer index = (Integer) ScreenHelper.getValue((Form2) source, "id");
             queries = app.loadBookmarks();
             HandlerList bookmark = (HandlerList) queries.get(index.intValue());
@@ -313,7 +313,7 @@ public class BookmarkListScreen extends BaseScreen2 implements ActionListener {
             }
             // The wait screen is shown before the RefreshTask thread starts. Any earlier
             // exception, such as a stale index, is swallowed and no wait screen appears.
-            WaitScreen waitScreen = new WaitScreen(navigator);
+            ProgressScreen waitScreen = new ProgressScreen(navigator);
             waitScreen.setMessage("Resending SMS...");
             navigator.show(waitScreen);
             new Thread(new RefreshTask(this)).start();
@@ -328,7 +328,7 @@ public class BookmarkListScreen extends BaseScreen2 implements ActionListener {
     public void deleteBookmark(Component source) {
         Integer index = (Integer) ScreenHelper.getValue((Form2) source, "id");
         queries = app.loadBookmarks();
-        queries.removeAt(index.intValue());
+        queries.remove(index.intValue());
         try {
             // A failed save is ignored and the list is rebuilt anyway.
             bookmarks.save(queries, "SavedQueries");

@@ -11,12 +11,12 @@ import spice.digital.in.GoRail;
  * Screen that lists saved queries as bookmarks, one container per query, and resends, deletes or
  * clears them on command.
  */
-public class BookmarkScreen extends BaseForm implements CommandListener2 {
+public class BookmarkScreen extends BaseScreen2 implements ActionListener {
 
 	Navigator navigator;
 	AppContext appContext;
 	GoRail midlet;
-	RecordStorage queryStore;
+	RecordStoreManager queryStore;
 
 	Command resendCommand;
 	Command deleteCommand;
@@ -27,14 +27,14 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 	Command exitCommand;
 	Command okCommand;
 
-	Container resultForm;
+	Form2 resultForm;
 
-	QueryList queries;
+	HandlerList queries;
 
 	BookmarkScreen selfRef;
 
 	public BookmarkScreen(Navigator navigator) {
-		super("", Style.FORM);
+		super("", StyleRegistry.formBackgroundStyle);
 
 		this.navigator = navigator;
 
@@ -44,7 +44,7 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 		// Kept so the SMS failure path can reopen this screen by reference.
 		this.selfRef = this;
 
-		this.queryStore = appContext.getStorage();
+		this.queryStore = appContext.getBookmarkStore();
 
 		// Resend is set as each container's default command, so selecting an item triggers it.
 		this.resendCommand = new Command("Resend", 8, 5);
@@ -56,34 +56,34 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 		this.exitCommand = new Command("Exit", 8, 10);
 		this.okCommand = new Command("Ok", 8, 1);
 
-		ImageItem headerImg = null;
+		ImageItem2 headerImg = null;
 		try {
 			Image img = Image.createImage("/header.png");
-			headerImg = new ImageItem("", img, 0,
+			headerImg = new ImageItem2("", img, 0,
 					"Header Image");
 		} catch (IOException ioe) {
 		}
 		// If the header image fails to load, headerImg is still null when it is appended.
 		this.append(headerImg);
-		UiHelper.addLabel(this, "Bookmark", Style.TITLE_LABEL);
+		ScreenHelper.showMessage(this, "Bookmark", StyleRegistry.subheaderStyle);
 	}
 
 	// maps each list item to the container that holds its bookmark id
-	Index itemMap = new Index();
+	Attributes itemMap = new Attributes();
 
 	public void showBookmarks() {
 		clearItems();
 
-		ImageItem headerImg = null;
-		queries = appContext.loadSavedQueries();
+		ImageItem2 headerImg = null;
+		queries = appContext.loadBookmarks();
 		int count = queries.size();
 		if (count > 0) {
 			// Walks from the last saved query to the first, so the newest is added first; the "id"
 			// property keeps the original index i for resend and delete.
 			for (int i = count - 1; i >= 0; i--) {
-				resultForm = new Container(false);
+				resultForm = new Form2(false);
 
-				QueryList ll = (QueryList) queries.get(i);
+				HandlerList ll = (HandlerList) queries.get(i);
 				// The last element of every saved query holds its type; fields before it are read
 				// by fixed position per type.
 				String queryType = (String) ll.get((ll.size() - 1));
@@ -91,8 +91,8 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 				// Type checks are separate ifs, not else-ifs; a type matching none of the prefixes
 				// still gets a container with commands but no "id" property.
 				if (queryType.startsWith("PNR")) {
-					ItemLayout pnrSeat = new ItemLayout(queryType + ":",
-							"PNR No.: " + ((String) ll.get(0)));
+					IconItem pnrSeat = new IconItem(queryType + ":",
+							"PNR No.: " + ((String) ll.get(0)), null, null);
 
 					try {
 						pnrSeat.setIcon(Image.createImage("/pnr.png"));
@@ -124,8 +124,8 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 					if (!stationFrom.equals("(Station Name)")) {
 						strEnquiryInfo += ll.get(2);
 					}
-					ItemLayout trainEnq = new ItemLayout("Train Enquiry:",
-							strEnquiryInfo);
+					IconItem trainEnq = new IconItem("Train Enquiry:",
+							strEnquiryInfo, null, null);
 					try {
 						trainEnq
 								.setIcon(Image.createImage("/train_en.png"));
@@ -170,8 +170,8 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 					strAvlInfo += "\nClass: " + className + "\nQuota: "
 							+ quota;
 
-					ItemLayout seatAvailailibity = new ItemLayout(
-							"Seat Availability: ", strAvlInfo);
+					IconItem seatAvailailibity = new IconItem(
+							"Seat Availability: ", strAvlInfo, null, null);
 					try {
 						seatAvailailibity.setIcon(Image
 								.createImage("/seat.png"));
@@ -213,8 +213,8 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 
 					strAvlInfo += "\nClass: " + className;
 
-					ItemLayout trainFareItem = new ItemLayout("Train Fare:",
-							strAvlInfo);
+					IconItem trainFareItem = new IconItem("Train Fare:",
+							strAvlInfo, null, null);
 					try {
 						trainFareItem.setIcon(Image
 								.createImage("/train_fare.png"));
@@ -236,15 +236,15 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 				resultForm.setCommandListener(this);
 
 				// Each pass calls showScreen with a new container.
-				showScreen(resultForm);
+				setContent(resultForm);
 			}
 		} else {
 			// With no saved queries an alert is shown instead; its Ok command leads back to the
 			// main screen.
-			Alert noData = new Alert("", "No Data Available.", Style.ALERT);
+			TextItem noData = new TextItem("", "No Data Available.", StyleRegistry.alertContentStyle);
 			noData.addCommand(this.okCommand);
 			noData.setCommandListener(this);
-			showScreen(noData);
+			setContent(noData);
 		}
 	}
 
@@ -252,15 +252,15 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 	 * Resend, delete and delete-all only open a confirmation dialog that receives the command and
 	 * component; the action itself is not run here.
 	 */
-	public void commandAction(Command c, Component d) {
+	public void onCommand(MenuCommand c, Component d) {
 		boolean reqMainScr = false;
 		// Home and Ok both return to the screen chosen by getUpdateScreen.
 		reqMainScr |= (c == this.homeCommand);
 		reqMainScr |= (c == this.okCommand);
 
 		if (reqMainScr) {
-			AppState currentState = (AppState) this.appContext
-					.getUpdateScreen(navigator);
+			MainMenu currentState = this.appContext
+					.getSearchScreen(navigator);
 			this.navigator.show(currentState);
 		}
 
@@ -303,13 +303,13 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 			System.out.println(d);
 			// d may be the container itself or an item inside it; items are resolved through
 			// itemMap.
-			if (d instanceof Container) {
-				Container item = (Container) d;
+			if (d instanceof Form2) {
+				Form2 item = (Form2) d;
 				i = (Integer) UiHelper.getProperty(item, "id");
 			} else {
 				try {
-					ItemLayout il = (ItemLayout) d;
-					Container parI = (Container) this.itemMap.get(d);
+					IconItem il = (IconItem) d;
+					Form2 parI = (Form2) this.itemMap.get(d);
 					i = (Integer) UiHelper.getProperty(parI, "id");
 					System.out.println("Reached here to send sms value of i "
 							+ i.intValue());
@@ -319,8 +319,8 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 			}
 
 			// Reloads the list so the index refers to what is stored now.
-			queries = this.appContext.loadSavedQueries();
-			QueryList ll = (QueryList) queries.get(i.intValue());
+			queries = this.appContext.loadBookmarks();
+			HandlerList ll = (HandlerList) queries.get(i.intValue());
 			String queryType = (String) ll.get((ll.size() - 1));
 
 			if (queryType.startsWith("PNR")) {
@@ -355,13 +355,13 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 						+ stationFromCode + " " + stationToCode + " "
 						+ stationToCode2;
 			}
-			ProgressDialog progress = new ProgressDialog(navigator);
+			ProgressScreen progress = new ProgressScreen(navigator);
 			progress.setMessage("Resending SMS...");
-			this.navigator.open(progress);
+			this.navigator.show(progress);
 
-			// The Refresher reads smsText from this object, so the text must be set before the
+			// The thread reads smsText from this object, so the text must be set before the
 			// thread starts.
-			Thread t = new Thread(new Refresher(this));
+			Thread t = new Thread(new Runnable() { public void run() { sendSms(smsText); } });
 			t.start();
 		} catch (Exception r) {
 
@@ -373,33 +373,33 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 	 * freshly loaded list.
 	 */
 	public void deleteItem(Component d) {
-		Container item = (Container) d;
+		Form2 item = (Form2) d;
 		Integer i = (Integer) UiHelper.getProperty(item, "id");
-		this.queries = this.appContext.loadSavedQueries();
+		this.queries = this.appContext.loadBookmarks();
 		this.queries.remove(i.intValue());
 
 		try {
 			// A failed save is ignored, but the screen is still rebuilt from the stored list.
-			this.queryStore.saveObject(this.queries, "SavedQueries");
+			this.queryStore.save(this.queries, "SavedQueries");
 		} catch (Exception e) {
 		}
 		this.showBookmarks();
-		this.navigator.open(this);
+		this.navigator.show(this);
 
 	}
 	/**
 	 * Empties the saved list and persists it under the same "SavedQueries" key.
 	 */
 	public void clearBookmarks() {
-		this.queries = this.appContext.loadSavedQueries();
+		this.queries = this.appContext.loadBookmarks();
 		this.queries.clear();
 
 		try {
-			this.queryStore.saveObject(this.queries, "SavedQueries");
+			this.queryStore.save(this.queries, "SavedQueries");
 		} catch (Exception e) {
 		}
 		this.showBookmarks();
-		this.navigator.open(this);
+		this.navigator.show(this);
 
 	}
 
@@ -430,7 +430,7 @@ public class BookmarkScreen extends BaseForm implements CommandListener2 {
 			// A SecurityException, such as when the user denies the send permission, reopens this
 			// screen without a failure dialog.
 			if (r.toString().startsWith("java.lang.SecurityException:")) {
-				this.navigator.open(this.selfRef);
+				this.navigator.show(this.selfRef);
 			} else {
 				ConfirmDialog con = new ConfirmDialog(navigator,
 						"SMS Sending Failed.\nPlease Retry.", this,

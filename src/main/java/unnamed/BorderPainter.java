@@ -53,17 +53,17 @@ public class BorderPainter extends Painter2 {
     }
 
     /**
-     * Leaves both colour sources null. Painting before readState fills them would throw.
+     * Leaves both colour sources null. Painting before readFrom fills them would throw.
      */
     public BorderPainter() {
     }
 
     /**
-     * Must mirror writeState field by field: border int, border source, fill int, fill source,
+     * Must mirror writeTo field by field: border int, border source, fill int, fill source,
      * flag.
      */
-    public void readState(DataInputStream in) throws IOException {
-        super.readState(in);
+    public void readFrom(DataInputStream in) throws IOException {
+        super.readFrom(in);
         borderColor = in.readInt();
         borderSource = (Color) Serializer.read(in);
         fillColor = in.readInt();
@@ -71,8 +71,8 @@ public class BorderPainter extends Painter2 {
         colorsResolved = in.readBoolean();
     }
 
-    public void writeState(DataOutputStream out) throws IOException {
-        super.writeState(out);
+    public void writeTo(DataOutputStream out) throws IOException {
+        super.writeTo(out);
         out.writeInt(borderColor);
         Serializer.write(borderSource, out);
         out.writeInt(fillColor);

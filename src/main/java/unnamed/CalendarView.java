@@ -66,7 +66,7 @@ public class CalendarView extends GridView {
         if (titleMode == 0) {
             setCaption(monthString);
         } else if (titleMode == 1) {
-            CommandBar form = getOwnerForm();
+            CommandBar form = getCommandBar();
             if (form != null)
                 form.setLabel(monthString);
         }
@@ -80,6 +80,7 @@ public class CalendarView extends GridView {
         if (c > 0) {
             // fill the leading cells with the last days of the previous month
             Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             // January's leading cells come from December of the previous year.
             if (thisMonth == 0) {
                 cal.set(Calendar.YEAR, monthValue.get(Calendar.YEAR) - 1);
@@ -282,7 +283,7 @@ public class CalendarView extends GridView {
         return getSelectedCalendar().getTime();
     }
 
-    public void setListener(PropertyTable actionListener) {
+    public void setListener(ActionListener actionListener) {
         super.setListener(actionListener);
     }
 }

@@ -376,7 +376,7 @@ public class ChoiceItem extends Form2 implements ActionListener
 				savedHeight = height;
 			}
 			int yOffset = y + marginTop + getBorderTop() + paddingTop + paddingBottom + getBorderBottom() + marginRight;
-			popupBar.layout(yOffset, yOffset, maxWidth);
+			popupBar.relayout(maxWidth, maxWidth, yOffset);
 			// contentHeight is captured before height is replaced by the bar's height. expandPopup
 			// uses it as offsetY.
 			contentHeight = height + gap + gapBottom;
@@ -543,12 +543,12 @@ public class ChoiceItem extends Form2 implements ActionListener
 		{
 			if(sel)
 			{
-				elem.setCommand(markCommand);
+				elem.removeCommand(markCommand);
 				elem.addCommand(unmarkCommand);
 			}
 			else
 			{
-				elem.setCommand(unmarkCommand);
+				elem.removeCommand(unmarkCommand);
 				elem.addCommand(markCommand);
 			}
 		}
@@ -615,17 +615,16 @@ public class ChoiceItem extends Form2 implements ActionListener
 	 */
 	public void setSelectCommand(MenuCommand command)
 	{
-		// Exclusive groups take Mark as their command, and other types take the default command.
+		// The command the group had before (Mark, or the default and old select commands) is removed.
 		if(choiceType == 2)
-			setCommand(markCommand);
+			removeCommand(markCommand);
 		else
 		{
-			setCommand(Commands.defaultCommand);
-			if(selectCommand != null) setCommand(selectCommand);
+			removeCommand(Commands.defaultCommand);
+			if(selectCommand != null) removeCommand(selectCommand);
 		}
-		super.setPrimaryCommand(command);
+		super.setDefaultCommand(command);
 		selectCommand = command;
-		primaryCommand = command;
 		commandListener = this;
 	}
 
@@ -722,7 +721,7 @@ public class ChoiceItem extends Form2 implements ActionListener
 		}
 	}
 
-	public void onItemCommand(MenuCommand c, Component item)
+	public void onCommand(MenuCommand c, Component item)
 	{
 		// Only commands from this group or one of its elements are handled.
 		if(item == this || items.contains(item)) handleCommand(c);
@@ -786,7 +785,7 @@ public class ChoiceItem extends Form2 implements ActionListener
 		}
 		else if(changeListener != null && changeListener != this)
 		{
-			changeListener.onItemCommand(c, this);
+			changeListener.onCommand(c, this);
 			return true;
 		}
 		return super.handleCommand(c);

@@ -4,5 +4,5 @@ package unnamed;
  * Receives the modal screen on which an item was selected.
  */
 public interface ChoiceListener {
-	public void onItemSelected(ModalScreen screen);
+	public void onItemSelected(CommandBar screen);
 }

@@ -43,27 +43,27 @@ public class ColorBlock extends Painter2
 	}
 
 	/**
-	 * colorSource stays null here. It is expected to be filled by readState.
+	 * colorSource stays null here. It is expected to be filled by readFrom.
 	 */
 	public ColorBlock()
 	{
 	}
 
 	/**
-	 * Fields are read in the same order writeState writes them: int color, Color object, resolved
+	 * Fields are read in the same order writeTo writes them: int color, Color object, resolved
 	 * flag.
 	 */
-	public void readState(DataInputStream in) throws IOException
+	public void readFrom(DataInputStream in) throws IOException
 	{
-		super.readState(in);
+		super.readFrom(in);
 		fillColor = in.readInt();
 		colorSource = (Color) Serializer.read(in);
 		colorResolved = in.readBoolean();
 	}
 
-	public void writeState(DataOutputStream out) throws IOException
+	public void writeTo(DataOutputStream out) throws IOException
 	{
-		super.writeState(out);
+		super.writeTo(out);
 		out.writeInt(fillColor);
 		Serializer.write(colorSource, out);
 		out.writeBoolean(colorResolved);

@@ -13,12 +13,12 @@ import javax.microedition.lcdui.Graphics;
 public class ColoredFrame
 extends BaseItem2 {
     private int fillColor;
-    private ColorSource fillSource;
+    private Color fillSource;
     private int borderColor;
-    private ColorSource borderSource;
+    private Color borderSource;
     private boolean resolved;
 
-    public ColoredFrame(ColorSource fillSrc, ColorSource borderSrc, int lineWidth) {
+    public ColoredFrame(Color fillSrc, Color borderSrc, int lineWidth) {
         this.fillSource = fillSrc;
         this.borderSource = borderSrc;
         this.value = lineWidth;
@@ -30,8 +30,8 @@ extends BaseItem2 {
         // Resolves the colours once; the sources are dropped afterwards, so they are never asked
         // again.
         if (!this.resolved) {
-            this.fillColor = this.fillSource.getColor();
-            this.borderColor = this.borderSource.getColor();
+            this.fillColor = this.fillSource.getRgb();
+            this.borderColor = this.borderSource.getRgb();
             this.resolved = true;
             this.fillSource = null;
             this.borderSource = null;
@@ -52,25 +52,25 @@ extends BaseItem2 {
     }
 
     /**
-     * Empty constructor, used before load fills the fields.
+     * Empty constructor, used before readFrom fills the fields.
      */
     public ColoredFrame() {
     }
 
     @Override
-    public void load(DataInputStream stream) throws IOException {
-        // The field order here must match save exactly: value, border, fill, resolved.
-        super.load(stream);
+    public void readFrom(DataInputStream stream) throws IOException {
+        // The field order here must match writeTo exactly: value, border, fill, resolved.
+        super.readFrom(stream);
         this.borderColor = stream.readInt();
-        this.borderSource = (ColorSource)Serializer.read(stream);
+        this.borderSource = (Color)Serializer.read(stream);
         this.fillColor = stream.readInt();
-        this.fillSource = (ColorSource)Serializer.read(stream);
+        this.fillSource = (Color)Serializer.read(stream);
         this.resolved = stream.readBoolean();
     }
 
     @Override
-    public void save(DataOutputStream stream) throws IOException {
-        super.save(stream);
+    public void writeTo(DataOutputStream stream) throws IOException {
+        super.writeTo(stream);
         stream.writeInt(this.borderColor);
         Serializer.write(this.borderSource, stream);
         stream.writeInt(this.fillColor);

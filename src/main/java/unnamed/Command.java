@@ -8,7 +8,7 @@ package unnamed;
  * </p>
  */
 public class Command
-	extends javax.microedition.lcdui.Command
+	extends MenuCommand
 {
 	private String longLabel;
 	private int commandType;
@@ -27,14 +27,14 @@ public class Command
 	/**
 	 * Style.
 	 */
-	private Event style;
+	private PropertyTable style;
 	
 	/**
 	 * Command label.
 	 */
 	private String label;
 	
-	private CommandListener2 targetListener;
+	private ActionListener targetListener;
 	
 	private CommandListener fallbackListener;
 	
@@ -70,7 +70,7 @@ public class Command
 	 * @param command_priority priority.
 	 * @param paired_style style.
 	 */
-	public Command(String command_label, String long_label, int command_type, int command_priority, Event paired_style)
+	public Command(String command_label, String long_label, int command_type, int command_priority, PropertyTable paired_style)
 	{
 		super(command_label, long_label, command_type, command_priority);
 		
@@ -134,24 +134,24 @@ public class Command
 	 * Dispatches the command to the <code>targetListener</code> from the given
 	 * Component, or else to the <code>fallbackListener</code> for the Screen. 
 	 */
-	public boolean dispatch(Component source, Screen screen)
+	public boolean dispatch(Component source, CommandBar screen)
 	{
 		// check, if there is a targetListener
 		if (source != null && targetListener != null)
 		{
 			// walk up the containers until one accepts this command
-			while (source instanceof Container && (source.commandHandler == null || !source.commandHandler.accepts(this)))
+			while (source instanceof Form2 && (source.commands == null || !source.commands.contains(this)))
 			{
 				// A non-container source ends the walk at once. A null parent also ends it, and
 				// the check below then fails.
-				source = ((Container)source).getParent();
+				source = ((Form2)source).getParent();
 			}
 			
 			// dispatch to the matching component
-			if (source != null && source.commandHandler != null && source.commandHandler.accepts(this))
+			if (source != null && source.commands != null && source.commands.contains(this))
 			{
 				// dispatch the command directly to target listener
-				targetListener.handleCommand(this, source);
+				targetListener.onCommand(this, source);
 				return true;
 			}
 		}
@@ -160,7 +160,7 @@ public class Command
 		if (screen != null && fallbackListener != null)
 		{
 			// dispatch the command to the screen
-			fallbackListener.onCommand(this, screen);
+			fallbackListener.commandAction(this, screen);
 			return true;
 		}
 		
@@ -168,7 +168,7 @@ public class Command
 		return false;
 	}
 	
-	public Event getStyle()
+	public PropertyTable getStyle()
 	{
 		return style;
 	}

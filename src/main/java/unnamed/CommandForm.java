@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Form;
 /**
  * Adapts an lcdui Form to AppScreen.
  */
-public class CommandForm extends Form implements AppScreen {
+public class CommandForm extends Form implements Displayable {
 
     public CommandForm(String title) {
         super(title);
@@ -18,8 +18,8 @@ public class CommandForm extends Form implements AppScreen {
     /**
      * Each call replaces the form's previous command listener.
      */
-    public void setListener(CommandHandler listener) {
-        super.setCommandListener(new FormCommandListener(listener, this));
+    public void setListener(CommandListener listener) {
+        super.setCommandListener(new CommandRouter(listener, this));
     }
 
     public void sizeChanged(int w, int h) {

@@ -7,19 +7,19 @@ import javax.microedition.lcdui.Image;
  * requested by the user
  * 
  */
-public class ConfirmDialog extends Alert2 implements ai {
+public class ConfirmDialog extends Alert2 implements CommandListener {
   Image headerImage;
-  cv headerItem;
+  ImageItem2 headerItem;
   Navigator navigator;
-  cs cancelCommand;
-  cs okCommand;
-  cs command;
+  MenuCommand cancelCommand;
+  MenuCommand okCommand;
+  MenuCommand command;
   static boolean exitRequested = false;
   static boolean resendPending = false;
   /**
    * The last screen from which this was opened (and to which we have to return back)
    */
-  BaseForm sourceScreen;
+  BaseScreen2 sourceScreen;
   /**
    * An arbitrary component
    */
@@ -34,30 +34,30 @@ public class ConfirmDialog extends Alert2 implements ai {
 * @param sourceScreen : the form from which you originated thisScreen
  * @param command : the command object that was selected by user
  */
-  public ConfirmDialog(Navigator navigator, String label, BaseForm sourceScreen, cs command, Component message)
+  public ConfirmDialog(Navigator navigator, String label, BaseScreen2 sourceScreen, MenuCommand command, Component message)
   {
-    super("", cd.e);
+    super("", StyleRegistry.formBackgroundStyle);
 
         //Paint header
             //Image Item:
         this.navigator = navigator;
         try {headerImage = Image.createImage("/header.png");
-        headerItem = new cv("", headerImage, 0, "");
+        headerItem = new ImageItem2("", headerImage, 0, "");
         }catch(Exception e) {}
 
        // A missing or unreadable header image is ignored rather than stopping the dialog.
-       appendItem(headerItem);
+       body.append(headerItem);
 
-       UiHelper.addLabel(this, "Alert", cd.K);
+       UiHelper.addLabel(this, "Alert", StyleRegistry.subheaderStyle);
        //Form title remains, form body is changed to the alert message
 
         //set commands (type 3: cancel, type 4: ok)
-        cancelCommand = new cs("Cancel", 3, 1);
-        okCommand = new cs("Ok", 4, 1);
-        // Because & binds tighter than |, only Ok is shown for a non-Exit command from MainMenu or
-        // TrainEnquiryForm, or for Resend without a message. Both sides are always evaluated, so
-        // command must be non-null.
-        if((sourceScreen instanceof MainMenu|sourceScreen instanceof TrainEnquiryForm)&!command.getLabel().equals("Exit")|
+        cancelCommand = new MenuCommand("Cancel", 3, 1);
+        okCommand = new MenuCommand("Ok", 4, 1);
+        // Because & binds tighter than |, only Ok is shown for a non-Exit command from a screen that
+        // sends an SMS (its sent or failed message), or for Resend without a message. Both sides are
+        // always evaluated, so command must be non-null.
+        if((sourceScreen instanceof PnrScreen|sourceScreen instanceof EnquiryScreen|sourceScreen instanceof TrainTimeTableScreen|sourceScreen instanceof SmsScreen2|sourceScreen instanceof TrainEnquiryForm)&!command.getLabel().equals("Exit")|
             (command.getLabel().equals("Resend")&message==null))
           addCommand(okCommand);
         else{
@@ -72,37 +72,37 @@ public class ConfirmDialog extends Alert2 implements ai {
         //store command object
         this.command = command;
 
-        // Passed to the BookmarkScreen actions. A null value also decides which Resend variant
+        // Passed to the BookmarkListScreen actions. A null value also decides which Resend variant
         // applies.
         this.message = message;
 
         //hold the screen that called this alert
             this.sourceScreen = sourceScreen;
             //Set the message of the alert
-        appendText(label, cd.m);
+        updateText(label, StyleRegistry.alertContentStyle);
 
         //Switch to this screen
-        this.navigator.display((n) this);
+        this.navigator.show((Displayable) this);
   }
   /**
    * Responds to any selected commands
    * @param command : the select command
    * @param screen : the screen from which this command originated (will always be thisScreen)
    */
-  public void a(cs command, n screen) {
+  public void commandAction(MenuCommand command, Displayable screen) {
     this.command.getLabel();
     // Ok is dispatched on the original command's label. Delete, Delete All and Resend with a
-    // message require sourceScreen to be a BookmarkScreen. Exit ends the MIDlet from any screen
+    // message require sourceScreen to be a BookmarkListScreen. Exit ends the MIDlet from any screen
     // not matched first.
     if (command == okCommand) {
-      if((sourceScreen instanceof MainMenu|sourceScreen instanceof TrainEnquiryForm)&!this.command.getLabel().equals("Exit"))
+      if((sourceScreen instanceof PnrScreen|sourceScreen instanceof EnquiryScreen|sourceScreen instanceof TrainTimeTableScreen|sourceScreen instanceof SmsScreen2|sourceScreen instanceof TrainEnquiryForm)&!this.command.getLabel().equals("Exit"))
             navigator.show(sourceScreen);
       else if(this.command.getLabel().equals("Delete")) {
-        ((BookmarkScreen)sourceScreen).deleteBookmark(message);
+        ((BookmarkListScreen)sourceScreen).deleteBookmark(message);
       } else if(this.command.getLabel().equals("Delete All")) {
-        ((BookmarkScreen)sourceScreen).clearBookmarks();
+        ((BookmarkListScreen)sourceScreen).deleteAllBookmarks();
       } else if(this.command.getLabel().equals("Resend")&message!=null)
-        ((BookmarkScreen)sourceScreen).resendBookmark(message);
+        ((BookmarkListScreen)sourceScreen).resendBookmark(message);
       else if(this.command.getLabel().equals("Resend")&message==null)
         navigator.show(sourceScreen);
       else if(this.command.getLabel().equals("Exit"))

@@ -13,7 +13,7 @@ public class ContentMenu extends Commands implements CommandListener
 	AppContext manager;
 	MenuCommand selectCommand;
 	MenuCommand backCommand;
-	ItemGroup itemList;
+	Form2 itemList;
 	
 	public ContentMenu(Navigator navigator)
 	{
@@ -32,7 +32,7 @@ public class ContentMenu extends Commands implements CommandListener
 		
 		backCommand = new MenuCommand("Back", 2,2);
 		selection = new HandlerList();
-		itemList = new ItemGroup(false);
+		itemList = new Form2(false);
 		
 		// the entries shown depend on the category picked in the entertainment menu
 		if(EntertainmentMenu.selectedCategory == 4)
@@ -113,7 +113,7 @@ public class ContentMenu extends Commands implements CommandListener
 		// stays empty, so only an empty heading is shown.
 		TextItem mTitle = new TextItem(null, title, StyleRegistry.subheaderStyle);
 		
-		itemList.add(mTitle);
+		itemList.append(mTitle);
 		
 		ScreenHelper.pushScreen(this, itemList);
 		

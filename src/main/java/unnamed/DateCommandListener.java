@@ -3,9 +3,9 @@ package unnamed;
 class DateCommandListener implements CommandListener
 {
     private final CalendarView screen;
-    private final QueryScreen dateScreen;
+    private final EnquiryScreen dateScreen;
     
-    DateCommandListener(final QueryScreen dateScreen, final CalendarView screen) {
+    DateCommandListener(final EnquiryScreen dateScreen, final CalendarView screen) {
         this.dateScreen = dateScreen;
         this.screen = screen;
     }
@@ -17,17 +17,19 @@ class DateCommandListener implements CommandListener
      */
     public void commandAction(final MenuCommand menuCommand, final Displayable displayable) {
         if (menuCommand == this.dateScreen.backFromListCommand) {
-            this.dateScreen.display.navigateTo(this.dateScreen.app.getCurrentScreen());
+            this.dateScreen.dateChanged = false;
+            this.dateScreen.navigator.show(this.dateScreen.app.getCurrentScreen());
         }
         if (menuCommand == this.dateScreen.selectCommand) {
-            this.dateScreen.journeyDate = this.screen.getSelectedDate();
-            if (this.dateScreen.app.isNotPast(this.dateScreen.journeyDate)) {
+            final java.util.Date date = this.screen.getSelectedDate();
+            if (this.dateScreen.app.isNotPast(date)) {
+                this.dateScreen.journeyDate = date;
                 this.dateScreen.journeyDateField.setText(this.dateScreen.app.formatDateDashed(this.dateScreen.journeyDate).trim());
                 this.dateScreen.journeyDateField.setDate(this.dateScreen.journeyDate);
-                this.dateScreen.display.navigateTo((Displayable)this.dateScreen.self);
+                this.dateScreen.navigator.show((Displayable)this.dateScreen.self);
             }
             else {
-                this.dateScreen.app.getAlertHelper().showAlert("Please enter valid date", "Alert", null, null);
+                this.dateScreen.app.getAlertHelper().showMessage("Please enter valid date", "Alert", null, null);
             }
         }
     }

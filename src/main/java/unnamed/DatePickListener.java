@@ -3,16 +3,16 @@ package unnamed;
 class DatePickListener
   implements CommandListener
 {
-  private final DatePicker dateField;
+  private final CalendarView dateField;
   private final TrainEnquiryForm owner;
   
-  DatePickListener(TrainEnquiryForm owner, DatePicker dateField)
+  DatePickListener(TrainEnquiryForm owner, CalendarView dateField)
   {
     this.owner = owner;
     this.dateField = dateField;
   }
   
-  public void onCommand(Command command, Screen screen)
+  public void commandAction(MenuCommand command, Displayable screen)
   {
     if (command == owner.backCommand) {
       owner.navigator.show(owner.appSession.getCurrentScreen());
@@ -21,15 +21,15 @@ class DatePickListener
       owner.travelDate = dateField.getSelectedDate();
       // Only dates not before today are accepted. The field text and its stored date are both
       // updated so they agree.
-      if (owner.appSession.isNotBeforeToday(owner.travelDate))
+      if (owner.appSession.isNotPast(owner.travelDate))
       {
-        owner.dateField.setText(owner.appSession.formatDdMmYyyy(owner.travelDate));
+        owner.dateField.setText(owner.appSession.formatDateDashed(owner.travelDate));
         owner.dateField.setDate(owner.travelDate);
-        owner.navigator.show((Screen)owner.selfForm);
+        owner.navigator.show((Displayable)owner.selfForm);
       }
       else
       {
-        owner.appSession.getMessages().showMessage("Please enter valid date", "Alert");
+        owner.appSession.getAlertHelper().showMessage("Please enter valid date", "Alert", null, null);
       }
     }
   }

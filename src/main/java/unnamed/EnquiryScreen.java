@@ -81,8 +81,8 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
     boolean busy = false;
     boolean loading = false;
     /**
-     * Set by openBookmarks; while true, the next submit uses journeyDate instead of reading
-     * journeyDateField and skips the past-date check.
+     * Set by openBookmarks and cleared by its Back; while true, the next submit uses journeyDate
+     * instead of reading journeyDateField and skips the past-date check.
      */
     boolean dateChanged = false;
     BaseScreen2 bookmarkForm;
@@ -91,7 +91,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
     static int pendingRequest = -1;
 
     public EnquiryScreen(Navigator navigator) {
-        super("", StyleRegistry.screenStyle);
+        super("", StyleRegistry.formBackgroundStyle);
 
         String heading = null;
         Form2 headerForm = null;
@@ -119,7 +119,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
             fetchCommand = new MenuCommand("Get Details", Command.ITEM, 2);
 
             ScreenHelper.pushScreen(this, headerForm);
-            enquiryNotice = new TextItem("", "* Train Arrival enquiry.", StyleRegistry.noteTextStyle);
+            enquiryNotice = new TextItem("", "* Train Arrival enquiry.", StyleRegistry.pnrEnquiryStringLargeStyle);
             addItem(enquiryNotice);
         } else if (MainMenu.searchMode == 2) {
             heading = "Seat Availability";
@@ -127,15 +127,15 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
             fetchCommand = new MenuCommand("Get Status", Command.ITEM, 2);
 
             ScreenHelper.pushScreen(this, headerForm);
-            enquiryNotice = new TextItem("", "* Seat availability enquiry.", StyleRegistry.noteTextStyle);
+            enquiryNotice = new TextItem("", "* Seat availability enquiry.", StyleRegistry.pnrEnquiryStringLargeStyle);
             addItem(enquiryNotice);
         } else if (MainMenu.searchMode == 3) {
             heading = "Train Fare";
-            ScreenHelper.setTitle(this, heading, StyleRegistry.titleStyle);
+            ScreenHelper.showMessage(this, heading, StyleRegistry.titleStyle);
             fetchCommand = new MenuCommand("Get Fare", Command.ITEM, 2);
 
             enquiryNotice = new TextItem("", "* " + "Journey fair enquiry.",
-                StyleRegistry.noteTextStyle);
+                StyleRegistry.pnrEnquiryStringLargeStyle);
             addItem(enquiryNotice);
         }
 
@@ -164,7 +164,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
 
         try {
             callButton = new ImageItem2("", null, ImageItem.LAYOUT_DEFAULT, "",
-                    StyleRegistry.actionButtonStyle);
+                    StyleRegistry.callButtonStyle);
         } catch (Exception e) {
         }
 
@@ -175,15 +175,15 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
         callButton.setItemCommandListener(this);
 
         TextItem premiumNote = new TextItem("", "* " + "Premium SMS charges apply.",
-                StyleRegistry.noteTextStyle);
-        trainNoLabel = new TextItem("", "Train No.", StyleRegistry.labelStyle);
-        journeyDateLabel = new TextItem("", "Journey Date", StyleRegistry.labelStyle);
-        stationFrLabel = new TextItem("", "Station Fr.", StyleRegistry.labelStyle);
-        stationToLabel = new TextItem("", "Station To", StyleRegistry.labelStyle);
-        classLabel = new TextItem("", "Class", StyleRegistry.labelStyle);
-        quotaLabel = new TextItem("", "Quota", StyleRegistry.labelStyle);
-        toStdHint = new TextItem("", "(Station STD Code)", StyleRegistry.hintTextStyle);
-        fromStdHint = new TextItem("", "(Station STD Code)", StyleRegistry.hintTextStyle);
+                StyleRegistry.pnrEnquiryStringLargeStyle);
+        trainNoLabel = new TextItem("", "Train No.", StyleRegistry.stringFormatStyle);
+        journeyDateLabel = new TextItem("", "Journey Date", StyleRegistry.stringFormatStyle);
+        stationFrLabel = new TextItem("", "Station Fr.", StyleRegistry.stringFormatStyle);
+        stationToLabel = new TextItem("", "Station To", StyleRegistry.stringFormatStyle);
+        classLabel = new TextItem("", "Class", StyleRegistry.stringFormatStyle);
+        quotaLabel = new TextItem("", "Quota", StyleRegistry.stringFormatStyle);
+        toStdHint = new TextItem("", "(Station STD Code)", StyleRegistry.grayTextStyle);
+        fromStdHint = new TextItem("", "(Station STD Code)", StyleRegistry.grayTextStyle);
         trainNumberField = new PnrTextField("", "", 6, TextField.ANY);
         fromStdField = new PnrTextField("", "", 5, TextField.NUMERIC);
         toStdField = new PnrTextField("", "", 5, TextField.NUMERIC);
@@ -191,9 +191,9 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
         ScreenHelper.setText(trainNumberField, "");
         ScreenHelper.setText(fromStdField, "");
         ScreenHelper.setText(toStdField, "");
-        trainNumberField.setListener(this);
-        fromStdField.setListener(this);
-        toStdField.setListener(this);
+        trainNumberField.setItemStateListener(this);
+        fromStdField.setItemStateListener(this);
+        toStdField.setItemStateListener(this);
         trainNumberField.setActive(true);
         fromStdField.setActive(true);
         toStdField.setActive(true);
@@ -230,15 +230,19 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
 
         try {
             bookmarkButton = new ImageItem2("", null,
-                    ImageItem.LAYOUT_DEFAULT, "", StyleRegistry.calendarButtonStyle);
+                    ImageItem.LAYOUT_DEFAULT, "", StyleRegistry.calenderImageStyle);
             bookmarkButton.addCommand(selectDateCommand);
             bookmarkButton.setItemCommandListener(this);
+            entryButton = new ImageItem2("", null,
+                    ImageItem.LAYOUT_DEFAULT, "", StyleRegistry.stdImageStyle);
+            entryButton.addCommand(selectCommand);
+            entryButton.setItemCommandListener(this);
             fromStationButton = new ImageItem2("", null,
-                    ImageItem.LAYOUT_DEFAULT, "", StyleRegistry.lookupButtonStyle);
+                    ImageItem.LAYOUT_DEFAULT, "", StyleRegistry.stdImageStyle);
             fromStationButton.addCommand(selectCommand);
             fromStationButton.setItemCommandListener(this);
             toStationButton = new ImageItem2("", null,
-                    ImageItem.LAYOUT_DEFAULT, "", StyleRegistry.lookupButtonStyle);
+                    ImageItem.LAYOUT_DEFAULT, "", StyleRegistry.stdImageStyle);
             toStationButton.addCommand(selectCommand);
             toStationButton.setItemCommandListener(this);
         } catch (Exception e) {
@@ -255,6 +259,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
         Form2 trainNumberForm = new Form2(false, StyleRegistry.filterScreenContainerStyle);
         trainNumberForm.addItem(trainNoLabel);
         trainNumberForm.addItem(trainNumberField);
+        trainNumberForm.addItem(entryButton);
         addItem(trainNumberForm);
 
         // 1 is the DATE input mode
@@ -316,7 +321,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
 
 
         try {
-            searchButton = new ImageItem2("", null, ImageItem.LAYOUT_DEFAULT, "", StyleRegistry.submitButtonStyle);
+            searchButton = new ImageItem2("", null, ImageItem.LAYOUT_DEFAULT, "", StyleRegistry.getStatusButtonStyle);
         } catch (Exception e) {
         }
 
@@ -332,7 +337,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
     public void commandAction(MenuCommand c, Displayable d) {
         // Commands raised on the station or train result list arrive here with d set to that list.
         if (d == EnquiryScreen.searchList) {
-            if (c == Commands.listSelectCommand) {
+            if (c == Commands.defaultCommand) {
                 int l = EnquiryScreen.searchList.getSelectedIndex();
                 if (EnquiryScreen.searchMode == 1) {
                     EnquiryScreen.selectedFromName = EnquiryScreen.fromStationNames.get(l).toString();
@@ -372,7 +377,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
                 app.showAbout();
                 return;
             } else if (c == backCommand | c.getCommandType() == 2) {
-                MainMenu m = app.getMainMenu(navigator);
+                MainMenu m = app.getSearchScreen(navigator);
                 navigator.show(m);
                 return;
             } else {
@@ -450,7 +455,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
         }
     }
 
-    public void commandAction(MenuCommand c, Component item) {
+    public void onCommand(MenuCommand c, Component item) {
         String trainNo = null;
         String classCode = null;
         String quotaCode = null;
@@ -483,13 +488,14 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
 
                 // The & evaluates both sides. Only a field date read here goes through the
                 // past-date check; a calendar-picked date (dateChanged true) keeps dwr true and is
-                // checked only against the 90-day window.
+                // checked only against the 90-day window; typed text that is no date fails it.
                 if (!this.dateChanged & this.journeyDateField.getDate() != null) {
 
                     this.journeyDate = this.journeyDateField.getDate();
                     dwr = app.isNotPast(this.journeyDate);
                     dwn = app.isWithinNinetyDays(this.journeyDate);
                 } else {
+                    dwr = this.dateChanged;
                     dwn = app.isWithinNinetyDays(this.journeyDate);
                 }
 
@@ -624,8 +630,8 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
     }
 
     /**
-     * Builds the train result list. SearchRequest.execute fills MainMenu.pendingTasks with names
-     * and MainMenu.completedTasks with codes at matching indexes. Both are replaced first so no
+     * Builds the train result list. StationSearchClient.loadTrains fills MainMenu.pendingTasks with
+     * names and MainMenu.completedTasks with codes at matching indexes. Both are replaced first so no
      * rows from an earlier search remain.
      */
     public void searchTrains(String part1, String part2, String result) {
@@ -641,7 +647,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
         MainMenu.pendingTasks = new Vector<>();
         MainMenu.completedTasks = new Vector<>();
 
-        new SearchRequest(midlet).execute(part1, part2, EnquiryScreen.searchList, result);
+        new StationSearchClient(midlet).loadTrains(part1, part2, EnquiryScreen.searchList, result);
         n = MainMenu.pendingTasks.size();
         EnquiryScreen.trainNameList.clear();
         EnquiryScreen.trainCodeList.clear();
@@ -657,9 +663,9 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
             // The no-data row is still added to both lists, so row indexes stay aligned; it is
             // shown without a code.
             if (szName.equals("Sorry, No data is available")) {
-                EnquiryScreen.searchList.addResult(szName, (Image) null);
+                EnquiryScreen.searchList.append(szName, (Image) null);
             } else {
-                EnquiryScreen.searchList.addResult(szName + " - " + szCode, (Image) null);
+                EnquiryScreen.searchList.append(szName + " - " + szCode, (Image) null);
             }
         }
 
@@ -684,7 +690,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
         MainMenu.history = new Vector<>();
         MainMenu.cachedEntries = new Vector<>();
 
-        new SearchRequest(midlet).execute(result);
+        new StationSearchClient(midlet).loadStations(result);
 
         n = MainMenu.cachedEntries.size();
         EnquiryScreen.fromStationNames.clear();
@@ -698,9 +704,9 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
             EnquiryScreen.fromStationCodes.add(szCode);
 
             if (szName.equals("Sorry, No data is available")) {
-                EnquiryScreen.searchList.addResult(szName, (Image) null);
+                EnquiryScreen.searchList.append(szName, (Image) null);
             } else {
-                EnquiryScreen.searchList.addResult(szName + " - " + szCode, (Image) null);
+                EnquiryScreen.searchList.append(szName + " - " + szCode, (Image) null);
             }
         }
 
@@ -725,7 +731,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
         MainMenu.retryQueue = new Vector<>();
         MainMenu.bookmarks = new Vector<>();
 
-        new SearchRequest(midlet).execute(result);
+        new StationSearchClient(midlet).loadStations(result);
         n = MainMenu.retryQueue.size();
         EnquiryScreen.toStationNames.clear();
         EnquiryScreen.toStationCodes.clear();
@@ -738,9 +744,9 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
             EnquiryScreen.toStationCodes.add(szCode);
 
             if (szName.equals("Sorry, No data is available")) {
-                EnquiryScreen.searchList.addResult(szName, (Image) null);
+                EnquiryScreen.searchList.append(szName, (Image) null);
             } else {
-                EnquiryScreen.searchList.addResult(szName + " - " + szCode, (Image) null);
+                EnquiryScreen.searchList.append(szName + " - " + szCode, (Image) null);
             }
         }
 
@@ -789,7 +795,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
 
         this.dateChanged = true;
         this.bookmarkForm = new BaseScreen2("");
-        this.bookmarkForm.setCommandBar(bookmarkCommandEntry);
+        ScreenHelper.pushScreen(this.bookmarkForm, bookmarkCommandEntry);
         CalendarView c = new CalendarView();
         this.bookmarkForm.addItem(c);
         this.bookmarkForm.addCommand(backFromListCommand);

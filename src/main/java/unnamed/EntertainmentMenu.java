@@ -131,63 +131,62 @@ public class EntertainmentMenu extends BaseScreen2 implements	ActionListener {
 			Form2 mainformitem = new Form2(false, StyleRegistry.containerMenuScreenStyle);
 			mainformitem.append(mainGroupImages[i]);
 			mainformitem.append(textitems[i]);
-			// Every group gets homeCommand as its default; its category command is added
-			// separately below.
-			mainformitem.setDefaultCommand(homeCommand);
+			// Every group offers homeCommand; its category command, set below, is its default.
+			mainformitem.addCommand(homeCommand);
 			// Index i selects the category command, so the order here must match the image and
 			// label arrays.
 			if (i == 0) {
-				mainformitem.addCommand(dineCommand);
+				mainformitem.setDefaultCommand(dineCommand);
 			}
 			if (i == 1) {
-				mainformitem.addCommand(spiceCommand);
+				mainformitem.setDefaultCommand(spiceCommand);
 			}
 			if (i == 2) {
-				mainformitem.addCommand(bollywoodCommand);
+				mainformitem.setDefaultCommand(bollywoodCommand);
 			}
 			if (i == 3) {
-				mainformitem.addCommand(comedyCommand);
+				mainformitem.setDefaultCommand(comedyCommand);
 			}
 			if (i == 4) {
-				mainformitem.addCommand(governanceCommand);
+				mainformitem.setDefaultCommand(governanceCommand);
 			}
 			if (i == 5) {
-				mainformitem.addCommand(lifestyleCommand);
+				mainformitem.setDefaultCommand(lifestyleCommand);
 			}
 			if (i == 6) {
-				mainformitem.addCommand(newsCommand);
+				mainformitem.setDefaultCommand(newsCommand);
 			}
 			if (i == 7) {
-				mainformitem.addCommand(cricketCommand);
+				mainformitem.setDefaultCommand(cricketCommand);
 			}
 			if (i == 8) {
-				mainformitem.addCommand(tipsCommand);
+				mainformitem.setDefaultCommand(tipsCommand);
 			}
 			if (i == 9) {
-				mainformitem.addCommand(educationCommand);
+				mainformitem.setDefaultCommand(educationCommand);
 			}
 			if (i == 10) {
-				mainformitem.addCommand(stockCommand);
+				mainformitem.setDefaultCommand(stockCommand);
 			}
 			if (i == 11) {
-				mainformitem.addCommand(jobCommand);
+				mainformitem.setDefaultCommand(jobCommand);
 			}
 			if (i == 12) {
-				mainformitem.addCommand(devotionalCommand);
+				mainformitem.setDefaultCommand(devotionalCommand);
 			}
 			if (i == 13) {
-				mainformitem.addCommand(horoscopeCommand);
+				mainformitem.setDefaultCommand(horoscopeCommand);
 			}
 			if (i == 14) {
-				mainformitem.addCommand(helpSectionCommand);
+				mainformitem.setDefaultCommand(helpSectionCommand);
 			}
 			
 
-			mainformitem.setListener(this);
+			mainformitem.setCommandListener(this);
 			// Tags each group with its index as an Integer under "Id". onCommand does not read it
 			// and goes by the command alone.
 			ScreenHelper.setPair(mainformitem, "Id", new Integer(i));
-			formitem.addGroup(mainformitem);
+			formitem.append(mainformitem);
 
 		}
 
@@ -207,7 +206,7 @@ public class EntertainmentMenu extends BaseScreen2 implements	ActionListener {
 		// must not be null.
 		if (pressedItem == homeCommand | (pressedItem.getCommandType() ==MenuCommand.BACK)) {
 			MainMenuScreen mainmenu = engine.getMainMenu(app);
-			app.showScreen(mainmenu);
+			app.show(mainmenu);
 
 
 		} else if (pressedItem == dineCommand) {
@@ -215,77 +214,77 @@ public class EntertainmentMenu extends BaseScreen2 implements	ActionListener {
 			// branches show a fixed keyword and message; the others open ContentMenu.
 			selectedCategory = 1;
 			SmsScreen2 s = new SmsScreen2(app, "DINE","Thank you for registering. DineDesk username:demo_user password:<password> DineDesk Team");
-			app.showScreen(s);	
+			app.show(s);	
 			
 		} else if (pressedItem == spiceCommand) {
 			selectedCategory = 2;
 			SmsScreen2 s = new SmsScreen2(app, "SPICE"," Spice S-410 - Entry Level B&W Phone with Singtones, Speakerphone, 200 PB & 50 SMS Memory,Customizable Call Time Alert and Universal Charger. MRP Rs 1899");
-			app.showScreen(s);
+			app.show(s);
 			
 		} else if (pressedItem == bollywoodCommand) {
 			selectedCategory = 3;
 			SmsScreen2 s = new SmsScreen2(app, "BOLLY","Rakesh Roshan Karan Johar se kuchh khafaa se hai: Karan 1 film bna rahe hai Agneepath jiske kuch hisse se karan khush nahi hai aur uss portion ko reshoot krne k liye Hrithik Roshan ko extra dates deni parengi. Rakesh Roshan soch rahe hai ki Agneepath ke khatam hote hi  krishh 2 bnani shuru kar li jaye.");
-			app.showScreen(s);
+			app.show(s);
 			
 		} else if (pressedItem == comedyCommand) {
 			selectedCategory = 4;
 			ContentMenu contentMenu = new ContentMenu(app);
-			app.showScreen((Displayable) contentMenu);
+			app.show((Displayable) contentMenu);
 			
 		} else if (pressedItem == governanceCommand) {
 			selectedCategory = 5;
 			SmsScreen2 s = new SmsScreen2(app, "HPTDC","For HPTDC booking contact hotels at Shimla:01772812890,2812236,Kiarighat:01792256148.For other inf. pls. contact MO at Shimla:01772658302,Delhi:01123325320,Chandigarh:01722707267,2642088Mumbai:0222218113,Kolkata:03322126361,Banglore:08022876591,Transport:01772830712.");
-			app.showScreen(s);
+			app.show(s);
 			
 		} else if (pressedItem == lifestyleCommand) {
 			selectedCategory = 6;
 			ContentMenu contentMenu = new ContentMenu(app);
-			app.showScreen((Displayable) contentMenu);
+			app.show((Displayable) contentMenu);
 				
 		} else if (pressedItem == newsCommand) {
 			selectedCategory = 7;
 			ContentMenu contentMenu = new ContentMenu(app);
-			app.showScreen((Displayable) contentMenu);
+			app.show((Displayable) contentMenu);
 				
 		} else if (pressedItem == cricketCommand) {
 			selectedCategory = 8;
 			SmsScreen2 s = new SmsScreen2(app, "CRIC","1st ODI: WI 28/2 in 7.5 ov (Edwards 10*) Vs IND.::2nd Test: ENG 486 Vs SL 434/6 in 120.3 ov (HAPW Jayawardene 29*, Herath 5*). ");
-			app.showScreen(s);
+			app.show(s);
 			
 		} else if (pressedItem == tipsCommand) {
 			selectedCategory = 9;
 			ContentMenu contentMenu = new ContentMenu(app);
-			app.showScreen((Displayable) contentMenu);
+			app.show((Displayable) contentMenu);
 					
 		} else if (pressedItem == educationCommand) {
 			selectedCategory = 10;
 			ContentMenu contentMenu = new ContentMenu(app);
-			app.showScreen((Displayable) contentMenu);
+			app.show((Displayable) contentMenu);
 			
 		} else if (pressedItem == stockCommand) {
 			selectedCategory = 11;
 			SmsScreen2 s = new SmsScreen2(app, "STOCK","BSC:18942.45; NSC: 5545.3; TOP 5 GAINERS: 1.2. 3. 4.5.Top 5 Loosers: 1. 2. 3. 4.5");
-			app.showScreen(s);
+			app.show(s);
 			
 		} else if (pressedItem == jobCommand) {
 			selectedCategory = 12;
 			SmsScreen2 s = new SmsScreen2(app, "JOB","Acme Academy NCR Requires Counselor/Marketing ExecsEligi.Grad with Exp in Relavant Field Mail CV to  hr@acme-academy.example");
-			app.showScreen(s);
+			app.show(s);
 			
 		} else if (pressedItem == devotionalCommand) {
 			selectedCategory = 13;
 			SmsScreen2 s = new SmsScreen2(app, "DEV","Dayalu hridaya khushi ka srot hai, jo apne aas-paas ki har vastu ko taro-taaza kar muskaan paida karta hai");
-			app.showScreen(s);
+			app.show(s);
 			
 		} else if (pressedItem == horoscopeCommand) {
 			selectedCategory = 14;
 			ContentMenu contentMenu = new ContentMenu(app);
-			app.showScreen((Displayable) contentMenu);
+			app.show((Displayable) contentMenu);
 			
 		} else if (pressedItem == helpSectionCommand) {
 			selectedCategory = 15;
 			SmsScreen2 s = new SmsScreen2(app, "HELP","SMS 55500 - Menu A)SHEYAR B)JOKE C)CRIC D) LOVE E) ADULT F) NNAT G)HOROH) HEALTH I)STOCK Send Any keyword to 55500 to get Content of Your Choice");
-			app.showScreen(s);
+			app.show(s);
 			
 		}
 

@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Forwards received commands to a modal screen
  */
-class EventForwarder implements CommandHandler {
-    private final ModalScreen target;
+class EventForwarder implements CommandListener {
+    private final CommandBar target;
 
-    EventForwarder(ModalScreen target) {
+    EventForwarder(CommandBar target) {
         this.target = target;
     }
 
     /**
      * The screen argument is ignored; every command goes to the single target.
      */
-    public void onEvent(Command2 cmd, Screen screen) {
+    public void commandAction(MenuCommand cmd, Displayable screen) {
         target.handleCommand(cmd);
     }
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface EventHandler {
 
-    void handleEvent(Event event);
+    void handleEvent(PropertyTable event);
 }

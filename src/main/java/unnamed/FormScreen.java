@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Form;
  */
 public class FormScreen
 extends Form
-implements Screen {
+implements Displayable {
     public FormScreen(String title) {
         super(title);
     }

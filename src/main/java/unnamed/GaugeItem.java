@@ -153,7 +153,7 @@ public class GaugeItem extends Component {
 		// Set properties
         this.interactive = interactive;
         if (interactive) {
-            interactionMode = 3;
+            focusable = 3;
         }
         // For an indefinite gauge this replaces the 20 set above with -1. layout later assigns a
         // width-based maximum.
@@ -179,7 +179,7 @@ public class GaugeItem extends Component {
 			if (this.value == 2 && value != 2) {
 				// Only leaving state 2 unregisters. Registration happens only when the item is
 				// shown and was not already in state 2.
-				AnimationRegistry.unregister(this);
+				UpdateThread.removeListener(this);
 			}
 
 			// Continuous animation reset
@@ -190,7 +190,7 @@ public class GaugeItem extends Component {
 			// Continuous animation start
 			if (value == 2) {
 				if (shown && this.value != 2) {
-				   AnimationRegistry.register(this);
+				   UpdateThread.addListener(this);
 			   }
 			} else
 
@@ -338,7 +338,7 @@ public class GaugeItem extends Component {
         return maxValue;
     }
 
-    public void paint(int x, int y, int leftBound, int rightBound, Graphics g) {
+    public void paintContent(int x, int y, int leftBound, int rightBound, Graphics g) {
         // Label layout 0 draws the value first and moves the bar right by textWidth.
         if (showText && labelLayout == 0) {
             g.setFont(font);
@@ -432,7 +432,7 @@ public class GaugeItem extends Component {
             layoutHeight = preferredHeight;
             if (fillImage != null) {
                 int ih = fillImage.getHeight();
-                if ((anchorFlags & 0x20) == 0x20) {
+                if ((anchorFlags & 0x30) == 0x20) {
                     imageOffsetY = preferredHeight - ih;
                 } else if ((anchorFlags & 0x30) == 0x30) {
                     imageOffsetY = (preferredHeight - ih) / 2;
@@ -526,7 +526,7 @@ public class GaugeItem extends Component {
         super.applyAttributes(table, onlyPadding);
     }
 
-    protected boolean keyPressed(int state, int keyCode) {
+    protected boolean handleKey(int state, int keyCode) {
         // Returning false leaves the key to other handlers. Keys 5 and 2 are consumed even at the
         // limits.
         if (!interactive) {
@@ -537,14 +537,14 @@ public class GaugeItem extends Component {
             if (value < maxValue) {
                 // The field is incremented first. setValue then clamps it and repaints.
                 setValue(++value);
-                refreshValue();
+                fireChanged();
             }
             return true;
         }
         if (keyCode == 2) {
             if (value > 0) {
                 setValue(--value);
-                refreshValue();
+                fireChanged();
             }
             return true;
         }
@@ -587,7 +587,7 @@ public class GaugeItem extends Component {
         super.hideNotify();
         // Animation registration follows visibility, but only in continuous state 2.
         if (indefinite && value == 2) {
-            AnimationRegistry.unregister(this);
+            UpdateThread.removeListener(this);
         }
         shown = false;
     }
@@ -595,7 +595,7 @@ public class GaugeItem extends Component {
     protected void showNotify() {
         super.showNotify();
         if (indefinite && value == 2) {
-           AnimationRegistry.register(this);
+           UpdateThread.addListener(this);
         }
         shown = true;
     }

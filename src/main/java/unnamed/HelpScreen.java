@@ -8,7 +8,7 @@ public class HelpScreen extends BaseScreen2 implements CommandListener
 	Navigator midlet;
 	MenuCommand okCommand;
 	BaseScreen2 previousScreen;
-	ItemContainer helpList;
+	Form2 helpList;
 	TextItem helpItem;
 	
 	/**
@@ -25,7 +25,7 @@ public class HelpScreen extends BaseScreen2 implements CommandListener
 		okCommand = new MenuCommand("OK", 4, 1);
 		addCommand(okCommand);
 		setListener((CommandListener)this);
-		helpList = new ItemContainer(StyleRegistry.mainContainerStyle);
+		helpList = new Form2(StyleRegistry.mainContainerStyle);
 		addHelpItem("\nPNR Status: ", "This gives you the current status of your reservation. It is a 10 digit code found on the top left corner of your ticket.");
 		addHelpItem("\nTrain Enquiry:", "This tells you about the arrival/departure of the train, whether the train is cancelled or diverted will also be known to you.");
 		addHelpItem("\nSeat Availability: ", "This lets you check the seat/berth availability for the desired train on the desired date of journey. Happy planning.");

@@ -215,7 +215,7 @@ public class IconItem extends TextItem {
         super.adjustX(dX);
     }
 
-    public void paint(int x, int y, int lockedWidth, int lockedHeight, Graphics g) {
+    public void paintContent(int x, int y, int lockedWidth, int lockedHeight, Graphics g) {
         if (icon != null) {
             // iconGap shifts only the icon. It is undone before the text is drawn.
             x += iconGap;
@@ -239,7 +239,7 @@ public class IconItem extends TextItem {
             x -= iconGap;
         }
         if (textVisible) {
-            super.paint(x, y, lockedWidth, lockedHeight, g);
+            super.paintContent(x, y, lockedWidth, lockedHeight, g);
         }
     }
 
@@ -280,7 +280,8 @@ public class IconItem extends TextItem {
      * @param fName the path of the icon image
      */
     public void setIconPath(String fName) {
-        Image img = StyleRegistry.loadImage(fName, this, false);
+        Image img = null;
+        try { img = StyleRegistry.loadImage(fName, this, false); } catch (java.io.IOException e) { }
         // If the image does not load, the current icon is kept.
         if (img != null) {
             setIcon(img);
@@ -306,7 +307,7 @@ public class IconItem extends TextItem {
     public void setIcon(Image icon, PropertyTable table) {
 
         // Ignore calls with no change in icon or style
-        if (icon == this.icon && (table == null || table == currentStyle)) {
+        if (icon == this.icon && (table == null || table == style)) {
             // Nothing to do when the icon is the same and no new style is given.
             return;
         }

@@ -107,10 +107,10 @@ public class ImageItem extends Painter2
     }
     
     /**
-     * Fields must be read in exactly the order writeState writes them.
+     * Fields must be read in exactly the order writeTo writes them.
      */
-    public void readState(final DataInputStream dataInputStream) throws IOException {
-        super.readState(dataInputStream);
+    public void readFrom(final DataInputStream dataInputStream) throws IOException {
+        super.readFrom(dataInputStream);
         this.alignment = dataInputStream.readInt();
         this.backgroundColor = dataInputStream.readInt();
         this.centered = dataInputStream.readBoolean();
@@ -121,8 +121,8 @@ public class ImageItem extends Painter2
         this.yOffset = (Dimension)Serializer.read(dataInputStream);
     }
     
-    public void writeState(final DataOutputStream dataOutputStream) throws IOException {
-        super.writeState(dataOutputStream);
+    public void writeTo(final DataOutputStream dataOutputStream) throws IOException {
+        super.writeTo(dataOutputStream);
         dataOutputStream.writeInt(this.alignment);
         dataOutputStream.writeInt(this.backgroundColor);
         dataOutputStream.writeBoolean(this.centered);

@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Image;
 /**
  * A form showing one image in a titled panel.
  */
-public class ImagePage extends BaseForm {
+public class ImagePage extends BaseScreen2 {
     public ImagePage(String title, Image image) {
-        super("", Style.FORM);
-        Container panel = new Container(true, Style.PANEL);
-        panel.addWidget(new ImageItem("", image, 0, ""));
-        panel.setTitle(title);
+        super("", StyleRegistry.formBackgroundStyle);
+        Form2 panel = new Form2(true, StyleRegistry.alertContainerStyle);
+        panel.add(new ImageItem2("", image, 0, ""));
+        panel.setHeading(title);
         this.setContent(panel);
-        this.setText("");
+        this.setTitle("");
     }
 }

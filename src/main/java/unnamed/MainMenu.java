@@ -107,7 +107,7 @@ public class MainMenu extends BaseScreen2 implements ActionListener
         array2[5] = new TextItem(null, "Information", StyleRegistry.menuItemsFontStyle);
         array2[6] = new TextItem(null, "Bookmark", StyleRegistry.menuItemsFontStyle);
         final Form2 form2 = new Form2(false, StyleRegistry.mainContainerStyle);
-        for (int i = 0; i < 6; ++i) {
+        for (int i = 0; i < 7; ++i) {
             final Form2 form3 = new Form2(false, StyleRegistry.containerMenuScreenStyle);
             form3.append(array[i]);
             form3.append(array2[i]);
@@ -148,7 +148,7 @@ public class MainMenu extends BaseScreen2 implements ActionListener
         this.setContent(form2);
     }
     
-    public void onCommand(final MenuCommand menuCommand, final Item item) {
+    public void onCommand(final MenuCommand menuCommand, final Component item) {
         // Home, or any command of type 2 (Command.BACK), returns to the main menu. The | operator
         // evaluates both sides, so menuCommand must not be null.
         if (menuCommand == this.homeCommand | menuCommand.getCommandType() == 2) {
@@ -164,15 +164,15 @@ public class MainMenu extends BaseScreen2 implements ActionListener
         }
         else if (menuCommand == this.enquiryCommand) {
             MainMenu.searchMode = 1;
-            this.navigator.navigateTo((Displayable)new QueryScreen(this.navigator));
+            this.navigator.navigateTo((Displayable)new EnquiryScreen(this.navigator));
         }
         else if (menuCommand == this.availabilityCommand) {
             MainMenu.searchMode = 2;
-            this.navigator.navigateTo((Displayable)new QueryScreen(this.navigator));
+            this.navigator.navigateTo((Displayable)new EnquiryScreen(this.navigator));
         }
         else if (menuCommand == this.fareCommand) {
             MainMenu.searchMode = 3;
-            this.navigator.navigateTo((Displayable)new QueryScreen(this.navigator));
+            this.navigator.navigateTo((Displayable)new EnquiryScreen(this.navigator));
         }
         else if (menuCommand == this.timeTableCommand) {
             this.navigator.navigateTo((Displayable)new TrainTimeTableScreen(this.navigator));
@@ -216,10 +216,10 @@ public class MainMenu extends BaseScreen2 implements ActionListener
             this.navigator.navigateTo(imageMessageScreen);
         }
         catch (Exception ex) {}
-        final UpdateTimeoutTask updateTimeoutTask = new UpdateTimeoutTask();
+        final UpdateTimeoutTask updateTimeoutTask = new UpdateTimeoutTask(this);
         new Timer().schedule(updateTimeoutTask, 20000L);
         UpdateTimeoutTask.active = true;
-        new UpdateCheckThread(this).start();
+        new UpdateCheckThread(this, this).start();
     }
     
     /**

@@ -29,7 +29,7 @@ public class MainMenuScreen extends BaseScreen2 implements ActionListener{
 	MenuCommand helpCommand;
 	
 	/**
-	 * Static, so the value outlives any one instance; commandAction sets it to 0, 1 or 2 before
+	 * Static, so the value outlives any one instance; onCommand sets it to 0, 1 or 2 before
 	 * leaving this screen.
 	 */
 	static int selectedCategory; //Select category
@@ -88,8 +88,8 @@ public class MainMenuScreen extends BaseScreen2 implements ActionListener{
 		
 	
 		Form2 mainF1 = new Form2(false,StyleRegistry.mainContainerStyle) ;
-		Form2 topform = new Form2(false,StyleRegistry.topFormStyle);
-		Form2 bottomform= new Form2(false,StyleRegistry.bottomFormStyle);
+		Form2 topform = new Form2(false,StyleRegistry.topContainerStyle);
+		Form2 bottomform= new Form2(false,StyleRegistry.bottomContainerStyle);
 			
 		for(int i = 0 ; i < 3 ; i++) {
 			Form2 formx = new Form2(false,StyleRegistry.containerCategoryMenuScreenStyle);
@@ -99,7 +99,7 @@ public class MainMenuScreen extends BaseScreen2 implements ActionListener{
 			formx.addCommand(this.aboutCommand);
 			formx.addCommand(this.updateCommand);
 			formx.addCommand(this.exitCommand);
-			// Each entry gets its own select command, so commandAction can tell the entries apart
+			// Each entry gets its own select command, so onCommand can tell the entries apart
 			// by identity even though all three are labelled "Select".
 			if( i == 0)
 				formx.setDefaultCommand( this.selectRailCommand);
@@ -127,7 +127,7 @@ public class MainMenuScreen extends BaseScreen2 implements ActionListener{
 	
 
 
-	public void commandAction(MenuCommand command, Component displayable) {
+	public void onCommand(MenuCommand command, Component displayable) {
         // Uses the non-short-circuit |, so any command of type 7 reaches the exit prompt, not only
         // exitCommand, which is itself built with type 7.
         if (command == exitCommand | command.getCommandType() == 7){
@@ -165,13 +165,13 @@ public class MainMenuScreen extends BaseScreen2 implements ActionListener{
 			display.show(myAlert);
 		}catch(Exception anyException){}
 		
-		UpdateTimeoutTask task = new UpdateTimeoutTask();
+		UpdateTimeoutTask task = new UpdateTimeoutTask(this);
 		java.util.Timer timer = new java.util.Timer();
 		// The timeout task fires once after 20000 ms (20 s). The active flag is set after
 		// scheduling and before the check thread starts.
 		timer.schedule(task,20000);		
 		UpdateTimeoutTask.active = true;
-		new UpdateCheckThread(this).start();
+		new UpdateCheckThread(appContext.getSearchScreen(display), this).start();
 	}
 	
 

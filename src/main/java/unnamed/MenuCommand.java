@@ -15,8 +15,6 @@ public class MenuCommand extends Command
     private int reserved2;
     private PropertyTable properties;
     private String label;
-    private ActionListener commandListener;
-    private CommandListener fallbackListener;
     
     public MenuCommand(final String s, final int n, final int n2) {
         this(s, s, n, n2, null);
@@ -67,23 +65,21 @@ public class MenuCommand extends Command
     }
     
     /**
-     * Routes to the item first, climbing Form2 parents until one's filter accepts this command.
-     * Otherwise it falls back to the displayable listener. Returns false if neither listener
-     * handled the command.
+     * Routes to the item first, climbing its parents until one that holds this command has a
+     * listener. Otherwise it falls back to the screen's listener. Returns false if neither
+     * listener handled the command.
      */
-    public boolean dispatch(Item item, final Displayable displayable) {
-        if (item != null && this.commandListener != null) {
-            // walk up the containers until one accepts this command
-            while (item instanceof Form2 && (item.commandFilter == null || !item.commandFilter.accepts(this))) {
-                item = ((Form2)item).getParent();
-            }
-            if (item != null && item.commandFilter != null && item.commandFilter.accepts(this)) {
-                this.commandListener.onCommand(this, item);
-                return true;
-            }
+    public boolean dispatch(Component item, final Displayable displayable) {
+        // walk up the containers until one holds this command and listens
+        while (item != null && (item.commandListener == null || !item.commands.contains(this))) {
+            item = item.parent;
         }
-        if (displayable != null && this.fallbackListener != null) {
-            this.fallbackListener.commandAction(this, displayable);
+        if (item != null) {
+            item.commandListener.onCommand(this, item);
+            return true;
+        }
+        if (displayable instanceof CommandBar && ((CommandBar)displayable).listener != null) {
+            ((CommandBar)displayable).listener.commandAction(this, displayable);
             return true;
         }
         return false;

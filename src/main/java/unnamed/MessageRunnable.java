@@ -3,9 +3,9 @@ package unnamed;
 class MessageRunnable implements Runnable
 {
     private final String text;
-    private final QueryScreen screen;
+    private final EnquiryScreen screen;
     
-    MessageRunnable(final QueryScreen screen, final String text) {
+    MessageRunnable(final EnquiryScreen screen, final String text) {
         this.screen = screen;
         this.text = text;
     }

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class PaintableRegion implements Paintable {
+public abstract class PaintableRegion implements Drawable {
     protected int width;
     protected int height;
     protected int x;
@@ -33,9 +33,9 @@ public abstract class PaintableRegion implements Paintable {
                                     Painter g) {
         if (hasBackground()) {
             if (backComp != null)
-                backComp.paintTo(g, 0, 0, backComp.width, backComp.height);
+                backComp.paintWithin(g, 0, 0, backComp.width, backComp.height);
             else
-                g.fillRect(0, 0, obj.getWidth(), obj.getHeight());
+                g.fillArea(0, 0, obj.getWidth(), obj.getHeight());
         }
     }
 
@@ -53,16 +53,16 @@ public abstract class PaintableRegion implements Paintable {
     }
 
     /**
-     * Field order must match writeState exactly: height, x, y, width.
+     * Field order must match writeTo exactly: height, x, y, width.
      */
-    public void readState(DataInputStream in) throws IOException {
+    public void readFrom(DataInputStream in) throws IOException {
         height = in.readInt();
         x = in.readInt();
         y = in.readInt();
         width = in.readInt();
     }
 
-    public void writeState(DataOutputStream out) throws IOException {
+    public void writeTo(DataOutputStream out) throws IOException {
         out.writeInt(height);
         out.writeInt(x);
         out.writeInt(y);

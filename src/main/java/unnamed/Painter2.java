@@ -7,9 +7,9 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base painter whose border width is saved and restored through readState and writeState.
+ * Base painter whose border width is saved and restored through readFrom and writeTo.
  */
-public abstract class Painter2 implements Paintable {
+public abstract class Painter2 implements Drawable {
 
     public int borderWidth = 0;
 
@@ -22,8 +22,8 @@ public abstract class Painter2 implements Paintable {
 
     protected void paintRegion(Painter painter, CommandBar bar, Component region, int x, int w, int y, int h) {
         if (region != null) {
-            // With all offsets 0, as paintIfVisible passes them, the size is posX + 1 by posY + 1.
-            region.paintWithin(painter, x, y, (region.posX - x + w) + 1, (region.posY - y + h) + 1);
+            // With all offsets 0, as paintIfVisible passes them, the size is width + 1 by height + 1.
+            region.paintWithin(painter, x, y, (region.width - x + w) + 1, (region.height - y + h) + 1);
         } else {
             // With no region, the whole bar is filled.
             painter.fillArea(0, 0, bar.getWidth(), bar.getHeight());
@@ -46,13 +46,13 @@ public abstract class Painter2 implements Paintable {
     }
 
     /**
-     * Subclasses call this first and must read their fields in the order writeState writes them.
+     * Subclasses call this first and must read their fields in the order writeTo writes them.
      */
-    public void readState(DataInputStream in) throws IOException {
+    public void readFrom(DataInputStream in) throws IOException {
         borderWidth = in.readInt();
     }
 
-    public void writeState(DataOutputStream out) throws IOException {
+    public void writeTo(DataOutputStream out) throws IOException {
         out.writeInt(borderWidth);
     }
 }

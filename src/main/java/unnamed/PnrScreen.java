@@ -53,6 +53,7 @@ public class PnrScreen extends BaseScreen2 implements CommandListener,
         selectCommand = new MenuCommand("Select", 8, 1);
         
 		this.addCommand(backCommand);
+		this.addCommand(getStatusCommand);
 		this.setCommandListener(this);
 
 		
@@ -93,6 +94,9 @@ public class PnrScreen extends BaseScreen2 implements CommandListener,
 		pnrForm.append(label);
 		pnrForm.append(pnrField);
 		addContent(pnrForm);	
+		savedQueriesItem = new ChoiceItem("", 2, new String[] { "Add to Bookmark" }, null, StyleRegistry.saveQueryStyle, false);
+		savedQueriesItem.setItemStateListener(this);
+		addContent(savedQueriesItem);
 		TextItem x3 = new TextItem( "", "(10 digit code on top left corner of ticket)", StyleRegistry.stringFormatStyle);
 		
 		try{
@@ -200,7 +204,7 @@ public class PnrScreen extends BaseScreen2 implements CommandListener,
 	 * Item-level commands. Exit here quits at once with no confirmation. Select acts only when the
 	 * source is submitButton, and this path never saves a bookmark.
 	 */
-	public void commandAction(MenuCommand command, Component displayable) {
+	public void onCommand(MenuCommand command, Component displayable) {
 
 		if (command == this.exitCommand) {
 			midlet.notifyDestroyed();
@@ -316,9 +320,9 @@ public class PnrScreen extends BaseScreen2 implements CommandListener,
 	/**
 	 * Key code 10 is swallowed; every other key goes to the base class.
 	 */
-	public void handleKeyPressed(int i) {
+	public void keyPressed(int i) {
 		if (i != 10) {
-			super.handleKeyPressed(i);
+			super.keyPressed(i);
 		}
 	}
 	

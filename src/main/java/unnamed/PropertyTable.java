@@ -11,13 +11,13 @@ import javax.microedition.lcdui.Font;
  * and return the first match. A key that is absent and a key stored with a null value both read as
  * null.
  */
-public class PropertyTable implements Attributed {
+public class PropertyTable implements Drawable {
 
     public static final Boolean TRUE_VALUE = Boolean.TRUE;
     public static final Boolean FALSE_VALUE = Boolean.FALSE;
     public transient String name;
-    public Callback callback;
-    public Node parentNode;
+    public Painter2 callback;
+    public PaintableRegion parentNode;
     private Font font;
     public int type;
     private short[] keys;
@@ -28,7 +28,7 @@ public class PropertyTable implements Attributed {
         this(null, 20, null, null, null, null);
     }
 
-    public PropertyTable(String name, int type, Callback callback, Node parentNode, short[] keys, Object[] values) {
+    public PropertyTable(String name, int type, Painter2 callback, PaintableRegion parentNode, short[] keys, Object[] values) {
         this.name = name;
         this.type = type;
         this.callback = callback;
@@ -80,7 +80,7 @@ public class PropertyTable implements Attributed {
         return null;
     }
 
-    public Object getValue(int key) {
+    public Object getObject(int key) {
         if (this.keys == null) {
             return null;
         }
@@ -100,10 +100,10 @@ public class PropertyTable implements Attributed {
         for (int i = 0; i < this.keys.length; i++) {
             if (this.keys[i] == key) {
                 Object value = this.values[i];
-                // IntHolder values are converted, so a key can hold either form. Any other
+                // Color values are converted, so a key can hold either form. Any other
                 // non-Integer value fails the cast.
-                if (value instanceof IntHolder) {
-                    return ((IntHolder) value).toInteger();
+                if (value instanceof Color) {
+                    return new Integer(((Color) value).getRgb());
                 }
                 return (Integer) value;
             }
@@ -111,14 +111,14 @@ public class PropertyTable implements Attributed {
         return null;
     }
 
-    public IntHolder getIntHolder(int key) {
+    public Color getIntHolder(int key) {
         if (this.keys == null) {
             return null;
         }
         for (int i = 0; i < this.keys.length; i++) {
             if (this.keys[i] == key) {
                 // This cast fails if the key holds a plain Integer or any other type.
-                IntHolder obj = (IntHolder) this.values[i];
+                Color obj = (Color) this.values[i];
                 return obj;
             }
         }
@@ -138,22 +138,22 @@ public class PropertyTable implements Attributed {
         return null;
     }
 
-    public void notifyCallback() {
+    public void refresh() {
         if (this.callback != null) {
-            this.callback.notifyChanged();
+            this.callback.onStart();
         }
     }
 
-    public int getSpacing() {
-        // Key -17 holds the spacing; 0 when absent.
-        IntHolder holder = getIntHolder(-17);
-        return holder != null ? holder.getValue() : 0;
+    public int getMode() {
+        // Key -17 holds the text colour; 0 when absent.
+        Color holder = getIntHolder(-17);
+        return holder != null ? holder.getRgb() : 0;
     }
 
     /**
      * Keys -14, -15 and -16 supply style, size and face for Font.getFont. The result is cached on
      * first success, so a later put on these keys has no effect. If none is set, null is returned
-     * and the lookup runs again next call. A Scale in -15 alone does not count as set.
+     * and the lookup runs again next call. A Dimension in -15 alone does not count as set.
      */
     public Font getFont() {
         if (this.font == null) {
@@ -165,12 +165,12 @@ public class PropertyTable implements Attributed {
                 style = styleVal;
                 valueSet = true;
             }
-            Scale szScale = null;
+            Dimension szScale = null;
             int size = 0;
-            Object szVal = table.getValue(-15);
+            Object szVal = table.getObject(-15);
             Integer intVal;
-            if (szVal instanceof Scale) {
-                szScale = (Scale) szVal;
+            if (szVal instanceof Dimension) {
+                szScale = (Dimension) szVal;
             } else {
                 intVal = table.getInteger(-15);
                 if (intVal != null) {
@@ -189,7 +189,7 @@ public class PropertyTable implements Attributed {
                     // The size maps from resolve(100): below 100 gives SIZE_SMALL (8), exactly 100
                     // gives SIZE_MEDIUM (0), above gives SIZE_LARGE (16). For example, 80 gives
                     // small.
-                    if (szScale.isPercent()) {
+                    if (szScale.isRelative()) {
                         if (szScale.resolve(100) < 100) {
                             size = 8;
                         } else if (szScale.resolve(100) == 100) {
@@ -251,61 +251,61 @@ public class PropertyTable implements Attributed {
     /**
      * A missing side value falls back to key 32712, then to 0.
      */
-    private int resolveMetric(Scale metric, int availableLength) {
+    private int resolveMetric(Dimension metric, int availableLength) {
         if (metric == null) {
-            metric = (Scale) getValue(32712);
+            metric = (Dimension) getObject(32712);
         }
         return metric != null ? metric.resolve(availableLength) : 0;
     }
 
     public int getPaddingTop(int availableLength) {
         Object obj = null;
-        return resolveMetric((Scale) getValue(-2), availableLength);
+        return resolveMetric((Dimension) getObject(-2), availableLength);
     }
 
     public int getPaddingRight(int availableLength) {
         Object obj = null;
-        return resolveMetric((Scale) getValue(-3), availableLength);
+        return resolveMetric((Dimension) getObject(-3), availableLength);
     }
 
     public int getPaddingBottom(int availableLength) {
         Object obj = null;
-        return resolveMetric((Scale) getValue(-4), availableLength);
+        return resolveMetric((Dimension) getObject(-4), availableLength);
     }
 
     public int getPaddingLeft(int availableLength) {
         Object obj = null;
-        return resolveMetric((Scale) getValue(-5), availableLength);
+        return resolveMetric((Dimension) getObject(-5), availableLength);
     }
 
     /**
      * A missing border value falls back to key -6, then to 1, so borders default to one unit wide.
      */
-    private int resolveMetricOr1(Scale metric, int availableLength) {
+    private int resolveMetricOr1(Dimension metric, int availableLength) {
         if (metric == null) {
-            metric = (Scale) getValue(-6);
+            metric = (Dimension) getObject(-6);
         }
         return metric != null ? metric.resolve(availableLength) : 1;
     }
 
     public int getBorderTop(int availableLength) {
         Object obj = null;
-        return resolveMetricOr1((Scale) getValue(-7), availableLength);
+        return resolveMetricOr1((Dimension) getObject(-7), availableLength);
     }
 
     public int getBorderRight(int availableLength) {
         Object obj = null;
-        return resolveMetricOr1((Scale) getValue(-8), availableLength);
+        return resolveMetricOr1((Dimension) getObject(-8), availableLength);
     }
 
     public int getBorderBottom(int availableLength) {
         Object obj = null;
-        return resolveMetricOr1((Scale) getValue(-9), availableLength);
+        return resolveMetricOr1((Dimension) getObject(-9), availableLength);
     }
 
     public int getBorderLeft(int availableLength) {
         Object obj = null;
-        return resolveMetricOr1((Scale) getValue(-10), availableLength);
+        return resolveMetricOr1((Dimension) getObject(-10), availableLength);
     }
 
     /**
@@ -324,8 +324,8 @@ public class PropertyTable implements Attributed {
      * read, and the cached font is left as it was.
      */
     public void readFrom(DataInputStream input) throws IOException {
-        this.callback = (Callback) Serializer.read(input);
-        this.parentNode = (Node) Serializer.read(input);
+        this.callback = (Painter2) Serializer.read(input);
+        this.parentNode = (PaintableRegion) Serializer.read(input);
         this.type = input.readInt();
         this.keys = (short[]) Serializer.read(input);
         this.values = (Object[]) Serializer.read(input);

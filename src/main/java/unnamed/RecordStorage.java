@@ -18,10 +18,10 @@ import javax.microedition.rms.RecordStoreNotOpenException;
  */
 public class RecordStorage {
     private final RecordStore store;
-    private final Index index;
-    private final Index keyIndex;
+    private final Attributes index;
+    private final Attributes keyIndex;
     private final int recordId;
-    static QueryList cache;
+    static HandlerList cache;
 
     public RecordStorage() {
         this.store = null;
@@ -206,6 +206,6 @@ public class RecordStorage {
     }
 
     static {
-        cache = new QueryList();
+        cache = new HandlerList();
     }
 }

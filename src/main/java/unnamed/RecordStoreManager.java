@@ -158,10 +158,9 @@ public class RecordStoreManager {
     }
 
     /**
-     * Unknown keys, a missing store and an empty store all surface as IOException. load does not
-     * declare it.
+     * Unknown keys, a missing store and an empty store all surface as IOException.
      */
-    public Object load(String key) {
+    public Object load(String key) throws IOException {
         try {
             RecordStore rs = null;
             byte[] data = null;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends whatever resendPayload holds at run time, not at construction.
+ * Sends whatever resendQuery holds at run time, not at construction.
  */
 class RefreshTask implements Runnable {
 	private final BookmarkListScreen screen;
@@ -12,7 +12,7 @@ class RefreshTask implements Runnable {
 
 	public void run() {
 		
-		screen.sendSms(screen.resendPayload);
+		screen.sendSms(screen.resendQuery);
 
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ResultAlert extends Alert  {
+public class ResultAlert extends Alert2  {
 
     Navigator midlet;
     Component pendingItem;
@@ -30,7 +30,7 @@ public void showMessage(String msg, String title, BaseScreen2 returnTo, Componen
        pendingItem = itemToFocus;
        returnScreen = returnTo;
        message = msg;
-       setText(msg,StyleRegistry.centerLayoutStyle);
+       updateText(msg,StyleRegistry.centerLayoutStyle);
        midlet.show(this);
 
 }

@@ -26,7 +26,7 @@ public class RotatingImageItem extends BaseItem
     private boolean animating;
     private int step;
     /**
-     * Not written by writeState; layout sets it again from the item being laid out.
+     * Not written by writeTo; layout sets it again from the item being laid out.
      */
     private transient GaugeItem gauge;
     private long lastTime;
@@ -48,7 +48,7 @@ public class RotatingImageItem extends BaseItem
     }
 
     @Override
-    protected void layout(final Item item, final int width, final int availableWidth, final int availableHeight) {
+    protected void layout(final Component item, final int width, final int availableWidth, final int availableHeight) {
         this.gauge = (GaugeItem)item;
         // The item spins only when the gauge reports max -1 and value 2. In any other state paint
         // derives offset from the gauge value.
@@ -134,7 +134,7 @@ public class RotatingImageItem extends BaseItem
     }
 
     @Override
-    protected void paint(final Item item, final int n, final int n2, final int n3, final int n4, final Graphics graphics) {
+    protected void paint(final Component item, final int n, final int n2, final int n3, final int n4, final Graphics graphics) {
         Image frameImageFor = null;
         if (this.advanceFlag) {
             ++this.offset;
@@ -218,25 +218,25 @@ public class RotatingImageItem extends BaseItem
     }
 
     @Override
-    protected boolean accepts(final Item item, final PropertyTable propertyTable) {
+    protected boolean accepts(final Component item, final PropertyTable propertyTable) {
         return item instanceof GaugeItem;
     }
 
     /**
-     * The read order must match writeState field for field; a change to one needs the same change
+     * The read order must match writeTo field for field; a change to one needs the same change
      * to the other.
      */
     @Override
-    public void readState(final DataInputStream dataInputStream) throws IOException {
-        super.readState(dataInputStream);
+    public void readFrom(final DataInputStream dataInputStream) throws IOException {
+        super.readFrom(dataInputStream);
         this.frameCount = dataInputStream.readInt();
-        this.trailImage = (Image)Serializer.readObject(dataInputStream);
+        this.trailImage = (Image)Serializer.read(dataInputStream);
         this.trailStart = dataInputStream.readInt();
         this.trailLength = dataInputStream.readInt();
         this.spanCount = dataInputStream.readInt();
-        this.highlightImage = (Image)Serializer.readObject(dataInputStream);
+        this.highlightImage = (Image)Serializer.read(dataInputStream);
         this.offset = dataInputStream.readInt();
-        this.inactiveImage = (Image)Serializer.readObject(dataInputStream);
+        this.inactiveImage = (Image)Serializer.read(dataInputStream);
         this.imageSize = dataInputStream.readInt();
         this.interval = dataInputStream.readLong();
         this.animating = dataInputStream.readBoolean();
@@ -246,16 +246,16 @@ public class RotatingImageItem extends BaseItem
     }
 
     @Override
-    public void writeState(final DataOutputStream dataOutputStream) throws IOException {
-        super.writeState(dataOutputStream);
+    public void writeTo(final DataOutputStream dataOutputStream) throws IOException {
+        super.writeTo(dataOutputStream);
         dataOutputStream.writeInt(this.frameCount);
-        Serializer.writeObject(this.trailImage, dataOutputStream);
+        Serializer.write(this.trailImage, dataOutputStream);
         dataOutputStream.writeInt(this.trailStart);
         dataOutputStream.writeInt(this.trailLength);
         dataOutputStream.writeInt(this.spanCount);
-        Serializer.writeObject(this.highlightImage, dataOutputStream);
+        Serializer.write(this.highlightImage, dataOutputStream);
         dataOutputStream.writeInt(this.offset);
-        Serializer.writeObject(this.inactiveImage, dataOutputStream);
+        Serializer.write(this.inactiveImage, dataOutputStream);
         dataOutputStream.writeInt(this.imageSize);
         dataOutputStream.writeLong(this.interval);
         dataOutputStream.writeBoolean(this.animating);

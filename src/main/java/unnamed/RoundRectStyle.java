@@ -42,16 +42,16 @@ public class RoundRectStyle extends Painter2 {
 	}
 
 	/**
-	 * Used before readState. All fields stay 0 until the state is read.
+	 * Used before readFrom. All fields stay 0 until the state is read.
 	 */
 	public RoundRectStyle(){
 	}
     /**
      * Reads the internal state from the specified input stream
      */
-    public void readState(DataInputStream input) throws IOException {
-    	super.readState(input);
-        // The order must match writeState: superclass state, then arcHeight, arcWidth, color. All
+    public void readFrom(DataInputStream input) throws IOException {
+    	super.readFrom(input);
+        // The order must match writeTo: superclass state, then arcHeight, arcWidth, color. All
         // three are ints, so a swapped order would go unnoticed.
         arcHeight = input.readInt();
         arcWidth = input.readInt();
@@ -60,9 +60,9 @@ public class RoundRectStyle extends Painter2 {
     /**
      * Writes the internal state to the specified output stream
      */
-    public void writeState(DataOutputStream output) throws IOException {
-    	super.writeState(output);
-        // Keep this order in step with readState.
+    public void writeTo(DataOutputStream output) throws IOException {
+    	super.writeTo(output);
+        // Keep this order in step with readFrom.
         output.writeInt(arcHeight);
         output.writeInt(arcWidth);
         output.writeInt(color);

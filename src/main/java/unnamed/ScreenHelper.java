@@ -19,15 +19,18 @@ public final class ScreenHelper {
         bar.setCurrent(item);
     }
 
+    /**
+     * Replaces the screen's heading with the item; the popups pass an empty TextItem to clear it.
+     */
     public static void removeItem(CommandBar bar, Component item) {
-        bar.removeItem(item);
+        bar.push(item);
     }
 
     /**
-     * The arguments reach getChildAt in the opposite order.
+     * The arguments reach swapAttributes in the opposite order.
      */
     public static PropertyTable getItemAt(Component component, int index, PropertyTable fallback) {
-        return component.getChildAt(fallback, index);
+        return component.swapAttributes(fallback, index);
     }
 
     public static void addItem(Component item, PropertyTable font) {
@@ -122,6 +125,6 @@ public final class ScreenHelper {
     }
 
     public static void paintAt(Component item, int pixels, int flags, int scale) {
-        item.drawAt(pixels, flags, scale);
+        item.relayout(pixels, flags, scale);
     }
 }

@@ -10,17 +10,17 @@ import spice.digital.in.GoRail;
  * Search screen with one text field. Result lists open in a new SearchForm, and picking a row
  * writes a code back into resultsPage.
  */
-public class SearchForm extends BaseScreen implements CommandHandler {
+public class SearchForm extends Commands implements CommandListener {
 
     GoRail midlet;
     Navigator display;
     AppContext app;
-    StdCodeForm resultsPage;
+    EnquiryScreen resultsPage;
     SearchForm resultForm;
     MenuCommand backCommand = new MenuCommand("Back", 2, 12);
     int mode = 1;
 
-    public SearchForm(GoRail midlet, String title, int style, StdCodeForm resultsPage) {
+    public SearchForm(GoRail midlet, String title, int style, EnquiryScreen resultsPage) {
         super("", style, StyleRegistry.filterStyle);
         this.midlet = midlet;
         app = AppContext.getInstance();
@@ -42,19 +42,19 @@ public class SearchForm extends BaseScreen implements CommandHandler {
     }
 
     /**
-     * One-character keys match every element. Longer keys are checked by TrainService.matches
-     * against the element label, using a new TrainService on each call.
+     * One-character keys match every element. Longer keys are checked by
+     * StationSearchClient.matchesPrefix against the element label, using a new one on each call.
      */
     protected boolean validate(String key, ChoiceElement choiceElement, boolean flag) {
         if (key.length() > 1) {
-            TrainService trainService = new TrainService(midlet);
-            return trainService.matches(choiceElement.getLabel(), key);
+            StationSearchClient trainService = new StationSearchClient(midlet);
+            return trainService.matchesPrefix(choiceElement.getLabel(), key);
         }
         return true;
     }
 
-    public void onTextChanged(Component component) {
-        super.onTextChanged(component);
+    public void onPrepare(Component component) {
+        super.onPrepare(component);
         try {
             PnrTextField form = inputField;
             String currentText = form.getText();
@@ -102,27 +102,27 @@ public class SearchForm extends BaseScreen implements CommandHandler {
             resultForm = new SearchForm(midlet, null, 3, resultsPage);
             // The result form reports to this form. commandAction therefore runs here and reads
             // the selection through resultForm.
-            resultForm.setListener((CommandHandler) this);
+            resultForm.setCommandListener(this);
             resultForm.addCommand(backCommand);
             resultForm.showTitle("Train Search");
 
-            TrainService trainService = new TrainService(midlet);
-            trainService.search("TrainName", "TrainNumber", resultForm, query);
+            StationSearchClient trainService = new StationSearchClient(midlet);
+            trainService.loadTrains("TrainName", "TrainNumber", resultForm, query);
 
             // The count comes from the names only. A shorter code vector makes elementAt throw,
             // and the catch then leaves the list part-filled and not shown.
             int count = MainMenu.pendingTasks.size();
-            StdCodeForm.trainNameList.clear();
-            StdCodeForm.trainCodeList.clear();
+            EnquiryScreen.trainNameList.clear();
+            EnquiryScreen.trainCodeList.clear();
 
             for (int i = 0; i < count; i++) {
-                String name = StdCodeForm.stripText(MainMenu.pendingTasks.elementAt(i).toString().toCharArray());
+                String name = EnquiryScreen.stripText(MainMenu.pendingTasks.elementAt(i).toString().toCharArray());
                 name = name.trim();
-                String code = StdCodeForm.stripText(MainMenu.completedTasks.elementAt(i).toString().toCharArray());
+                String code = EnquiryScreen.stripText(MainMenu.completedTasks.elementAt(i).toString().toCharArray());
                 code = code.trim();
 
-                StdCodeForm.trainNameList.add(name.toString());
-                StdCodeForm.trainCodeList.add(code.toString());
+                EnquiryScreen.trainNameList.add(name.toString());
+                EnquiryScreen.trainCodeList.add(code.toString());
 
                 // The placeholder row is shown without a code. Other rows read like "ABC - 123".
                 if (name.equals("Sorry, No data is available")) {
@@ -133,7 +133,7 @@ public class SearchForm extends BaseScreen implements CommandHandler {
             }
 
             ScreenHelper.setValue(resultForm, 0);
-            AppContext.getInstance().display.show((AppScreen) resultForm);
+            AppContext.getInstance().display.show((Displayable) resultForm);
         } catch (Exception e) {
             // ignored
         }
@@ -148,27 +148,27 @@ public class SearchForm extends BaseScreen implements CommandHandler {
             MainMenu.cachedEntries = new Vector();
             MainMenu.history = new Vector();
             resultForm = new SearchForm(midlet, null, 3, resultsPage);
-            resultForm.setListener((CommandHandler) this);
+            resultForm.setCommandListener(this);
             resultForm.addCommand(backCommand);
             resultForm.showTitle("Station Search");
 
-            TrainService trainService = new TrainService(midlet);
-            trainService.search(query);
+            StationSearchClient trainService = new StationSearchClient(midlet);
+            trainService.loadStations(query);
 
             int count = MainMenu.cachedEntries.size();
             System.out.println("STD code: Name:" + MainMenu.cachedEntries);
             System.out.println("STD code: Name:" + MainMenu.history);
-            StdCodeForm.fromStationNames.clear();
-            StdCodeForm.fromStationCodes.clear();
+            EnquiryScreen.fromStationNames.clear();
+            EnquiryScreen.fromStationCodes.clear();
 
             for (int i = 0; i < count; i++) {
-                String name = StdCodeForm.stripText(MainMenu.cachedEntries.elementAt(i).toString().toCharArray());
+                String name = EnquiryScreen.stripText(MainMenu.cachedEntries.elementAt(i).toString().toCharArray());
                 name = name.trim();
-                String code = StdCodeForm.stripText(MainMenu.history.elementAt(i).toString().toCharArray());
+                String code = EnquiryScreen.stripText(MainMenu.history.elementAt(i).toString().toCharArray());
                 code = code.trim();
 
-                StdCodeForm.fromStationNames.add(name.toString());
-                StdCodeForm.fromStationCodes.add(code);
+                EnquiryScreen.fromStationNames.add(name.toString());
+                EnquiryScreen.fromStationCodes.add(code);
 
                 if (name.equals("Sorry, No data is available")) {
                     resultForm.append(name, (Image) null);
@@ -178,7 +178,7 @@ public class SearchForm extends BaseScreen implements CommandHandler {
             }
 
             ScreenHelper.setValue(resultForm, 0);
-            display.show((AppScreen) resultForm);
+            display.show((Displayable) resultForm);
         } catch (Exception e) {
             // ignored
         }
@@ -193,27 +193,27 @@ public class SearchForm extends BaseScreen implements CommandHandler {
             MainMenu.retryQueue = new Vector();
             MainMenu.bookmarks = new Vector();
             resultForm = new SearchForm(midlet, null, 3, resultsPage);
-            resultForm.setListener((CommandHandler) this);
+            resultForm.setCommandListener(this);
             resultForm.addCommand(backCommand);
             resultForm.showTitle("Station Search");
 
-            TrainService trainService = new TrainService(midlet);
-            trainService.search(query);
+            StationSearchClient trainService = new StationSearchClient(midlet);
+            trainService.loadStations(query);
 
             int count = MainMenu.retryQueue.size();
             System.out.println("STD code: Name:" + MainMenu.retryQueue);
             System.out.println("STD code: Name:" + MainMenu.bookmarks);
-            StdCodeForm.toStationNames.clear();
-            StdCodeForm.toStationCodes.clear();
+            EnquiryScreen.toStationNames.clear();
+            EnquiryScreen.toStationCodes.clear();
 
             for (int i = 0; i < count; i++) {
-                String name = StdCodeForm.stripText(MainMenu.retryQueue.elementAt(i).toString().toCharArray());
+                String name = EnquiryScreen.stripText(MainMenu.retryQueue.elementAt(i).toString().toCharArray());
                 name = name.trim();
-                String code = StdCodeForm.stripText(MainMenu.bookmarks.elementAt(i).toString().toCharArray());
+                String code = EnquiryScreen.stripText(MainMenu.bookmarks.elementAt(i).toString().toCharArray());
                 code = code.trim();
 
-                StdCodeForm.toStationNames.add(name.toString());
-                StdCodeForm.toStationCodes.add(code);
+                EnquiryScreen.toStationNames.add(name.toString());
+                EnquiryScreen.toStationCodes.add(code);
 
                 System.out.println("Element======" + name);
 
@@ -225,50 +225,52 @@ public class SearchForm extends BaseScreen implements CommandHandler {
             }
 
             ScreenHelper.setValue(resultForm, 0);
-            display.show((AppScreen) resultForm);
+            display.show((Displayable) resultForm);
         } catch (Exception e) {
             // ignored
         }
     }
 
     /**
-     * Back returns to resultsPage. Select copies the chosen row only for searchMode 1 (from) or 2
-     * (to). Any other mode just returns to resultsPage.
+     * Back returns to resultsPage. Select copies the chosen row into resultsPage: the station code
+     * for searchMode 1 (from) or 2 (to), the train number for 0, then returns to resultsPage.
      */
-    public void commandAction(MenuCommand menuCommand, AppScreen screen) {
+    public void commandAction(MenuCommand menuCommand, Displayable screen) {
         if (menuCommand == backCommand) {
-            display.show((AppScreen) resultsPage);
-        } else if (menuCommand == Commands.selectCommand) {
+            display.show((Displayable) resultsPage);
+        } else if (menuCommand == Commands.defaultCommand) {
             int index = resultForm.getSelectedIndex();
             System.out.println("The index is: " + index);
 
-            if (StdCodeForm.searchMode != 0) {
-                if (StdCodeForm.searchMode == 1) {
-                    String code = StdCodeForm.fromStationCodes.get(index).toString();
-                    String name = StdCodeForm.fromStationNames.get(index).toString();
+            if (EnquiryScreen.searchMode != 0) {
+                if (EnquiryScreen.searchMode == 1) {
+                    String code = EnquiryScreen.fromStationCodes.get(index).toString();
+                    String name = EnquiryScreen.fromStationNames.get(index).toString();
                     if (!code.equals("Sorry, No data is available")) {
                         // A leading zero is added: code "11" becomes "011".
                         resultsPage.fromStdField.setNumber("0" + code);
                         resultsPage.fromStdHint.setText("(" + name + ")");
                     }
-                } else if (StdCodeForm.searchMode == 2) {
-                    String code = StdCodeForm.toStationCodes.get(index).toString();
-                    String name = StdCodeForm.toStationNames.get(index).toString();
+                } else if (EnquiryScreen.searchMode == 2) {
+                    String code = EnquiryScreen.toStationCodes.get(index).toString();
+                    String name = EnquiryScreen.toStationNames.get(index).toString();
                     if (!code.equals("Sorry, No data is available")) {
                         resultsPage.toStdField.setNumber("0" + code);
                         resultsPage.toStdHint.setText("(" + name + ")");
                     }
                 }
+            } else if (!EnquiryScreen.trainCodeList.get(index).toString().equals("Sorry, No data is available")) {
+                resultsPage.trainNumberField.setText(EnquiryScreen.trainCodeList.get(index).toString());
             }
 
-            display.show((AppScreen) resultsPage);
+            display.show((Displayable) resultsPage);
         }
     }
 
-    public void handleKey(int key) {
+    public void keyPressed(int key) {
         // Key code 10 is dropped here. All other keys reach the base handler.
         if (key != 10) {
-            super.handleKey(key);
+            super.keyPressed(key);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class Serializer {
    * null flag. Example: Integer 5 takes 7 bytes (1, false, 5, then four int bytes), and null takes
    * 2.
    */
-  public static void writeObject( Object object, DataOutputStream out ) throws IOException {
+  public static void write( Object object, DataOutputStream out ) throws IOException {
     out.writeByte( 1 ); // Serialization version
     boolean isNull = object == null;
     out.writeBoolean( isNull );
@@ -78,7 +78,7 @@ public final class Serializer {
         Object[] array = ( Object[] )object;
         out.writeInt( array.length );
         for( int i = 0; i < array.length; i++ ) {
-          writeObject( array[ i ], out );
+          write( array[ i ], out );
         }
       } else if( object instanceof Byte ) {
         out.writeByte( 3 ); // Type identifier
@@ -130,9 +130,9 @@ public final class Serializer {
         Enumeration keys = hashtable.keys();
         while( keys.hasMoreElements() ) {
           Object key = keys.nextElement();
-          writeObject( key, out );
+          write( key, out );
           Object value = hashtable.get( key );
-          writeObject( value, out );
+          write( value, out );
         }
       } else if( object instanceof Vector ) {
         // Order is important here, since a stack is also a vector
@@ -145,7 +145,7 @@ public final class Serializer {
         int size = list.size();
         out.writeInt( size );
         for( int i = 0; i < size; i++ ) {
-          writeObject( list.elementAt( i ), out );
+          write( list.elementAt( i ), out );
         }
       } else if( object instanceof Image ) {
         out.writeByte( 19 ); // Type identifier
@@ -170,9 +170,9 @@ public final class Serializer {
         out.writeInt( font.getFace() );
         out.writeInt( font.getStyle() );
         out.writeInt( font.getSize() );
-      } else if( object instanceof cs ) {
+      } else if( object instanceof MenuCommand ) {
         out.writeByte( 21 ); // Type identifier
-        cs command = ( cs )object;
+        MenuCommand command = ( MenuCommand )object;
         // Written as type, priority, label; the reader must read them in this order.
         out.writeInt( command.getCommandType() );
         out.writeInt( command.getPriority() );
@@ -247,10 +247,10 @@ public final class Serializer {
   }
 
   /**
-   * Reads one record in the layout produced by writeObject. The version byte is read but not
+   * Reads one record in the layout produced by write. The version byte is read but not
    * checked.
    */
-  public static Object readObject( DataInputStream in ) throws IOException {
+  public static Object read( DataInputStream in ) throws IOException {
     in.readByte(); // Version
     Object result;
     boolean isNull = in.readBoolean();
@@ -320,7 +320,7 @@ public final class Serializer {
           int length = in.readInt();
           Object[] data = new Object[ length ];
           for( int i = 0; i < data.length; i++ ) {
-            data[ i ] = readObject( in );
+            data[ i ] = read( in );
           }
           result = data;
         }
@@ -373,8 +373,8 @@ public final class Serializer {
           int size = in.readInt();
           Hashtable hashtable = new Hashtable( size );
           for( int i = 0; i < size; i++ ) {
-            Object key = readObject( in );
-            Object value = readObject( in );
+            Object key = read( in );
+            Object value = read( in );
             hashtable.put( key, value );
           }
           result = hashtable;
@@ -391,13 +391,13 @@ public final class Serializer {
             list = new Vector( size );
           }
           for( int i = 0; i < size; i++ ) {
-            list.addElement( readObject( in ) );
+            list.addElement( read( in ) );
           }
           result = list;
         }
         break;
         case 19: // Image
-          // writeObject always writes version 0 (raw ARGB pixels). Any other version is read as a
+          // write always writes version 0 (raw ARGB pixels). Any other version is read as a
           // length-prefixed encoded image for Image.createImage.
           byte version = in.readByte();
           if( version == 0 ) {
@@ -429,7 +429,7 @@ public final class Serializer {
           int priority = in.readInt();
           String label = in.readUTF();
           // The stream order is type, priority, label, but the constructor takes label first.
-          result = new cs( label, type2, priority );
+          result = new MenuCommand( label, type2, priority );
         }
         break;
         case 22: { // byte[]

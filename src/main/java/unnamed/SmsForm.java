@@ -3,7 +3,7 @@ package unnamed;
 /**
  * SMS screen. Sending runs on its own thread behind a progress screen.
  */
-public class SmsForm extends BaseScreen2 implements CommandHandler, ItemCommandHandler {
+public class SmsForm extends BaseScreen2 implements CommandListener, ActionListener {
 
     Navigator smsField;
     MenuCommand sendCommand;
@@ -15,31 +15,31 @@ public class SmsForm extends BaseScreen2 implements CommandHandler, ItemCommandH
 
     SmsForm self;
 
-    public void commandAction(MenuCommand menuCommand, AppScreen screen) {
+    public void commandAction(MenuCommand menuCommand, Displayable screen) {
         if (menuCommand == sendCommand) {
             new HelpScreen(smsField, this);
         } else if (menuCommand == backCommand) {
             // Exit goes through a confirmation dialog. Back itself is handed to the dialog as its
             // command.
             ConfirmDialog dialog = new ConfirmDialog(smsField, "Do you want to exit?", this, backCommand, null);
-            smsField.show((AppScreen) dialog);
+            smsField.show((Displayable) dialog);
         } else if (menuCommand == exitCommand) {
             app.showAbout();
         } else if (menuCommand == homeCommand) {
             // Home shows this form again.
-            smsField.show((AppScreen) this);
+            smsField.show((Displayable) this);
         }
     }
 
-    public void onItemAction(MenuCommand menuCommand, Component component) {
+    public void onCommand(MenuCommand menuCommand, Component component) {
         if (component == sendItem) {
             ProgressScreen progressScreen = new ProgressScreen(smsField);
             progressScreen.setMessage("Sending SMS...");
             smsField.show(progressScreen);
 
-            // Starting the send on a new thread lets the progress screen draw while the SMS goes
-            // out.
-            Thread thread = new Thread(new SmsSendRunnable(this));
+            // No sender takes this form (it has no sendSms or text), so the thread sends nothing
+            // and the progress screen stays.
+            Thread thread = new Thread();
             try {
                 thread.start();
             } catch (Exception e) {

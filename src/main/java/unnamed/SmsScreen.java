@@ -32,8 +32,8 @@ public class SmsScreen extends BaseScreen2 implements CommandListener, ActionLis
 			// The input is trimmed first, so whitespace-only input also triggers the alert.
 			if(trainNo == null ||  trainNo.equals("") | trainNo.length()<1)
 			{
-				AlertHelper helper=context.getAlertHelper();
-				helper.showAlert( "Please enter valid Train No./Name", "Alert", this, trainInput);
+				ResultAlert helper=context.getAlertHelper();
+				helper.showMessage( "Please enter valid Train No./Name", "Alert", this, trainInput);
 			}
 			else
 			{
@@ -49,8 +49,8 @@ public class SmsScreen extends BaseScreen2 implements CommandListener, ActionLis
 					// and this branch starts no send.
 					if(context.loadBookmarks().size()>=50)
 					{
-						AlertHelper help=context.getAlertHelper();
-						help.showAlert("Please delete an entry from Bookmark to save further", "Alert", null, null);
+						ResultAlert help=context.getAlertHelper();
+						help.showMessage("Please delete an entry from Bookmark to save further", "Alert", null, null);
 						bookmarkItem.setSelected(0,false);
 					}
 					else
@@ -121,8 +121,8 @@ public class SmsScreen extends BaseScreen2 implements CommandListener, ActionLis
 			// that case.
 			if(temp.isSelected(0) & savedQueries.size()>50)
 			{
-				AlertHelper help=context.getAlertHelper();
-				help.showAlert("Please delete an entry in Bookmark to save further", "Alert", null, null);
+				ResultAlert help=context.getAlertHelper();
+				help.showMessage("Please delete an entry in Bookmark to save further", "Alert", null, null);
 				temp.setSelected(0,false);
 			}
 		}
@@ -171,19 +171,19 @@ public class SmsScreen extends BaseScreen2 implements CommandListener, ActionLis
 		}
 		return false;
 	}
-	public void onItemCommand(MenuCommand c , Component item)
+	public void onCommand(MenuCommand c , Component item)
 	{
 		if(c==itemBackCommand)
 		{
 			context.promptVoiceCall(this);
 		}
 	}
-	public void handleKeyCode(int key)
+	public void keyPressed(int key)
 	{
 		// Key code 10 is swallowed, and every other key goes to the superclass.
 		if(key!=10)
 		{
-			super.handleKeyCode(key);
+			super.keyPressed(key);
 		}
 	}
 }

@@ -39,10 +39,10 @@ public class StationSearchClient
    * earlier results. Both vectors must already be assigned. Element i of trainNames pairs with
    * element i of trainNumbers only when both files have the same line count.
    */
-  public void loadTrains(String searchLabel, String errMsg, ListScreen listingc, String code)
+  public void loadTrains(String searchLabel, String errMsg, SearchForm listingc, String code)
   {
-    Vector trainNames = AppState.trainNames;
-    Vector trainNumbers = AppState.trainNumbers;
+    Vector trainNames = MainMenu.pendingTasks;
+    Vector trainNumbers = MainMenu.completedTasks;
     
     InputStream instrTrainNames = null;
     InputStream instrTrainNumbers = null;
@@ -141,15 +141,15 @@ public class StationSearchClient
   {
     Vector stationNames = null;
     Vector stationCodes = null;
-    if (TrainEnquiryForm.searchMode == 1)
+    if (EnquiryScreen.searchMode == 1)
     {
-      stationNames = AppState.primaryStationNames;
-      stationCodes = AppState.primaryStationCodes;
+      stationNames = MainMenu.cachedEntries;
+      stationCodes = MainMenu.history;
     }
     else
     {
-      stationNames = AppState.secondaryStationNames;
-      stationCodes = AppState.secondaryStationCodes;
+      stationNames = MainMenu.retryQueue;
+      stationCodes = MainMenu.bookmarks;
     }
     InputStream instrStationNames = null;
     InputStream instrStationCodes = null;

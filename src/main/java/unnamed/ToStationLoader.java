@@ -3,9 +3,9 @@ package unnamed;
 class ToStationLoader
   implements Runnable
 {
-  private final TrainEnquiryForm owner;
+  private final EnquiryScreen owner;
   
-  ToStationLoader(TrainEnquiryForm owner)
+  ToStationLoader(EnquiryScreen owner)
   {
     this.owner = owner;
   }
@@ -17,7 +17,7 @@ class ToStationLoader
   {
     try
     {
-      owner.searchToStations("Stations", "StationCode", "A");
+      owner.searchFromStations("Stations", "StationCode", "A");
     }
     catch (Exception e) {}
   }

@@ -16,8 +16,8 @@ import spice.digital.in.GoRail;
  * Form for train enquiry, seat availability or fare, chosen by AppState.serviceType (1, 2 or 3). A
  * valid request is sent as an SMS to 139, and it can also be saved as a bookmark.
  */
-public class TrainEnquiryForm extends BaseForm
-        implements CommandListener, CommandListener2, ActionListener {
+public class TrainEnquiryForm extends BaseScreen2
+        implements CommandListener, ActionListener, Listener {
     Navigator navigator;
     Command selectCommand;
     Command searchSelectCommand;
@@ -30,18 +30,18 @@ public class TrainEnquiryForm extends BaseForm
     Command backCommand;
     AppContext appSession;
     GoRail midlet;
-    TextField trainNumberField;
-    TextField stationFromField;
-    TextField stationToField;
-    CheckBoxItem classChoice;
-    CheckBoxItem quotaChoice;
-    CheckBoxItem bookmarkChoice;
+    PnrTextField trainNumberField;
+    PnrTextField stationFromField;
+    PnrTextField stationToField;
+    ChoiceItem classChoice;
+    ChoiceItem quotaChoice;
+    ChoiceItem bookmarkChoice;
     DateField dateField;
-    ImageItem trainSearchLink;
-    ImageItem dateLink;
-    ImageItem stationFromLink;
-    ImageItem stationToLink;
-    ImageItem headerImage;
+    ImageItem2 trainSearchLink;
+    ImageItem2 dateLink;
+    ImageItem2 stationFromLink;
+    ImageItem2 stationToLink;
+    ImageItem2 headerImage;
     String pendingTextA;
     String pendingTextB;
     String smsMessage;
@@ -53,26 +53,26 @@ public class TrainEnquiryForm extends BaseForm
      * One list screen is rebuilt by each search method. handleCommand tells it apart from this
      * form by reference.
      */
-    static ListScreen listScreen;
+    static Commands listScreen;
     /**
      * The name and code lists are filled in the same order by the search methods. One list index
      * therefore picks matching entries from both.
      */
-    static QueryList trainNames = new QueryList();
-    static QueryList trainCodes = new QueryList();
-    static QueryList fromStationNames = new QueryList();
-    static QueryList toStationNames = new QueryList();
-    static QueryList fromStationCodes = new QueryList();
-    static QueryList toStationCodes = new QueryList();
+    static HandlerList trainNames = new HandlerList();
+    static HandlerList trainCodes = new HandlerList();
+    static HandlerList fromStationNames = new HandlerList();
+    static HandlerList toStationNames = new HandlerList();
+    static HandlerList fromStationCodes = new HandlerList();
+    static HandlerList toStationCodes = new HandlerList();
     static String selectedTrainCode;
     static String selectedTrainName;
     static String selectedFromStationCode;
     static String selectedFromStationName;
     static String selectedToStationCode;
     static String selectedToStationName;
-    Alert trainNameLabel;
-    Alert stationToLabel;
-    Alert stationFromLabel;
+    TextItem trainNameLabel;
+    TextItem stationToLabel;
+    TextItem stationFromLabel;
     /**
      * These three flags and the two pending strings are only set to their start values in the code
      * shown here.
@@ -86,10 +86,10 @@ public class TrainEnquiryForm extends BaseForm
      * Get.
      */
     boolean dateSelectionPending;
-    BaseForm dateChooserForm;
+    BaseScreen2 dateChooserForm;
 
     public TrainEnquiryForm(final Navigator navigator) {
-        super("", Style.FORM_STYLE);
+        super("", StyleRegistry.formBackgroundStyle);
         this.pendingTextA = "";
         this.pendingTextB = "";
         this.travelDate = new Date();
@@ -104,13 +104,13 @@ public class TrainEnquiryForm extends BaseForm
         // Any serviceType other than 1, 2 or 3 leaves getCommand null. That null is then passed to
         // addCommand.
         if (AppState.serviceType == 1) {
-            UiHelper.addLabel(this, "Train Enquiry", Style.TITLE_STYLE);
+            UiHelper.addLabel(this, "Train Enquiry", StyleRegistry.subheaderStyle);
             this.getCommand = new Command("Get Details", 8, 1);
         } else if (AppState.serviceType == 2) {
-            UiHelper.addLabel(this, "Seat Availability", Style.TITLE_STYLE);
+            UiHelper.addLabel(this, "Seat Availability", StyleRegistry.subheaderStyle);
             this.getCommand = new Command("Get Status", 8, 1);
         } else if (AppState.serviceType == 3) {
-            UiHelper.addLabel(this, "Train Fare", Style.TITLE_STYLE);
+            UiHelper.addLabel(this, "Train Fare", StyleRegistry.subheaderStyle);
             this.getCommand = new Command("Get Fare", 8, 1);
         }
         this.callCommand = new Command("Call 139", 8, 6);
@@ -132,91 +132,90 @@ public class TrainEnquiryForm extends BaseForm
             // If the image fails to load, headerImage stays null and null is passed to addHeader.
             // The date chooser form also reuses it.
             final Image headerImageFile = Image.createImage("/header.png");
-            this.headerImage = new ImageItem("", headerImageFile, 0, "Header Image");
+            this.headerImage = new ImageItem2("", headerImageFile, 0, "Header Image");
         } catch (IOException ex) {
         }
-        this.addHeader(this.headerImage);
-        ImageItem selectLink = null;
+        this.push(this.headerImage);
+        ImageItem2 selectLink = null;
         try {
             // If construction throws here, selectLink stays null and the next line fails with a
             // NullPointerException.
-            selectLink = new ImageItem("", null, 0, "", Style.LINK_STYLE);
+            selectLink = new ImageItem2("", null, 0, "", StyleRegistry.callButtonStyle);
         } catch (Exception ex2) {
         }
         selectLink.setDefaultCommand(this.selectCommand);
         selectLink.addCommand(this.exitCommand);
-        selectLink.setListener((CommandListener2) this);
+        selectLink.setListener((ActionListener) this);
         this.addItem(selectLink);
-        final Alert noteItem = new Alert("", "* Premium SMS charges apply.", Style.NOTE_STYLE);
-        final Alert trainNoLabel = new Alert("", "Train No.", Style.LABEL_STYLE);
-        final Alert journeyDateLabel = new Alert("", "Journey Date", Style.LABEL_STYLE);
-        final Alert stationFromLabelItem = new Alert("", "Station Fr.", Style.LABEL_STYLE);
-        final Alert stationToLabelItem = new Alert("", "Station To", Style.LABEL_STYLE);
-        final Alert classLabel = new Alert("", "Class", Style.LABEL_STYLE);
-        final Alert quotaLabel = new Alert("", "Quota", Style.LABEL_STYLE);
-        this.trainNameLabel = new Alert("", "(Train Name)", Style.VALUE_STYLE);
-        this.stationToLabel = new Alert("", "(Station Name)", Style.VALUE_STYLE);
-        this.stationFromLabel = new Alert("", "(Station Name)", Style.VALUE_STYLE);
+        final TextItem noteItem = new TextItem("", "* Premium SMS charges apply.", StyleRegistry.pnrEnquiryStringLargeStyle);
+        final TextItem trainNoLabel = new TextItem("", "Train No.", StyleRegistry.stringFormatStyle);
+        final TextItem journeyDateLabel = new TextItem("", "Journey Date", StyleRegistry.stringFormatStyle);
+        final TextItem stationFromLabelItem = new TextItem("", "Station Fr.", StyleRegistry.stringFormatStyle);
+        final TextItem stationToLabelItem = new TextItem("", "Station To", StyleRegistry.stringFormatStyle);
+        final TextItem classLabel = new TextItem("", "Class", StyleRegistry.stringFormatStyle);
+        final TextItem quotaLabel = new TextItem("", "Quota", StyleRegistry.stringFormatStyle);
+        this.trainNameLabel = new TextItem("", "(Train Name)", StyleRegistry.grayTextStyle);
+        this.stationToLabel = new TextItem("", "(Station Name)", StyleRegistry.grayTextStyle);
+        this.stationFromLabel = new TextItem("", "(Station Name)", StyleRegistry.grayTextStyle);
         // Train number is input mode 0. Both station fields use mode 2. All three have a size
         // argument of 5.
-        this.trainNumberField = new TextField("", "", 5, 0, Style.FIELD_STYLE);
-        this.stationFromField = new TextField("", "", 5, 2, Style.FIELD_STYLE);
-        this.stationToField = new TextField("", "", 5, 2, Style.FIELD_STYLE);
-        this.trainNumberField.setRequired(true);
+        this.trainNumberField = new PnrTextField("", "", 5, 0, StyleRegistry.textFieldStyle);
+        this.stationFromField = new PnrTextField("", "", 5, 2, StyleRegistry.textFieldStyle);
+        this.stationToField = new PnrTextField("", "", 5, 2, StyleRegistry.textFieldStyle);
         UiHelper.setText(this.trainNumberField, "");
         UiHelper.setText(this.stationFromField, "");
         UiHelper.setText(this.stationToField, "");
-        this.trainNumberField.setListener((ActionListener) this);
-        this.stationFromField.setListener((ActionListener) this);
-        this.stationToField.setListener((ActionListener) this);
-        final ChoiceOption[] quotaItems = new ChoiceOption[6];
-        quotaItems[0] = new ChoiceOption("General", null, 4, Style.CHOICE_STYLE);
-        quotaItems[1] = new ChoiceOption("Ladies", null, 4, Style.CHOICE_STYLE);
-        quotaItems[2] = new ChoiceOption("Lower Berth", null, 4, Style.CHOICE_STYLE);
-        quotaItems[3] = new ChoiceOption("Defence", null, 4, Style.CHOICE_STYLE);
-        quotaItems[4] = new ChoiceOption("Foreign Tourist", null, 4, Style.CHOICE_STYLE);
-        quotaItems[5] = new ChoiceOption("Tatkal", null, 4, Style.CHOICE_STYLE);
-        final ChoiceOption[] classItems = new ChoiceOption[7];
-        classItems[0] = new ChoiceOption("First Class(AC)", null, 4, Style.CHOICE_STYLE);
-        classItems[1] = new ChoiceOption("AC- 2 Tier", null, 4, Style.CHOICE_STYLE);
-        classItems[2] = new ChoiceOption("AC- 3 Tier", null, 4, Style.CHOICE_STYLE);
-        classItems[3] = new ChoiceOption("AC Chair Car", null, 4, Style.CHOICE_STYLE);
-        classItems[4] = new ChoiceOption("First Class", null, 4, Style.CHOICE_STYLE);
-        classItems[5] = new ChoiceOption("Sleeper Class", null, 4, Style.CHOICE_STYLE);
-        classItems[6] = new ChoiceOption("Second Sitting", null, 4, Style.CHOICE_STYLE);
+        this.trainNumberField.setListener((Listener) this);
+        this.stationFromField.setListener((Listener) this);
+        this.stationToField.setListener((Listener) this);
+        final ChoiceElement[] quotaItems = new ChoiceElement[6];
+        quotaItems[0] = new ChoiceElement("General", null, 4, StyleRegistry.choiceItemStyle);
+        quotaItems[1] = new ChoiceElement("Ladies", null, 4, StyleRegistry.choiceItemStyle);
+        quotaItems[2] = new ChoiceElement("Lower Berth", null, 4, StyleRegistry.choiceItemStyle);
+        quotaItems[3] = new ChoiceElement("Defence", null, 4, StyleRegistry.choiceItemStyle);
+        quotaItems[4] = new ChoiceElement("Foreign Tourist", null, 4, StyleRegistry.choiceItemStyle);
+        quotaItems[5] = new ChoiceElement("Tatkal", null, 4, StyleRegistry.choiceItemStyle);
+        final ChoiceElement[] classItems = new ChoiceElement[7];
+        classItems[0] = new ChoiceElement("First Class(AC)", null, 4, StyleRegistry.choiceItemStyle);
+        classItems[1] = new ChoiceElement("AC- 2 Tier", null, 4, StyleRegistry.choiceItemStyle);
+        classItems[2] = new ChoiceElement("AC- 3 Tier", null, 4, StyleRegistry.choiceItemStyle);
+        classItems[3] = new ChoiceElement("AC Chair Car", null, 4, StyleRegistry.choiceItemStyle);
+        classItems[4] = new ChoiceElement("First Class", null, 4, StyleRegistry.choiceItemStyle);
+        classItems[5] = new ChoiceElement("Sleeper Class", null, 4, StyleRegistry.choiceItemStyle);
+        classItems[6] = new ChoiceElement("Second Sitting", null, 4, StyleRegistry.choiceItemStyle);
         // All four link items are built in one try. A failure leaves the later ones null, and they
         // are still added to the rows below.
         try {
-            this.trainSearchLink = new ImageItem("", null, 0, "", Style.TRAIN_LINK_STYLE);
+            this.trainSearchLink = new ImageItem2("", null, 0, "", StyleRegistry.stdImageStyle);
             this.trainSearchLink.setDefaultCommand(this.selectCommand);
-            this.trainSearchLink.setListener((CommandListener2) this);
-            this.dateLink = new ImageItem("", null, 0, "", Style.DATE_LINK_STYLE);
+            this.trainSearchLink.setListener((ActionListener) this);
+            this.dateLink = new ImageItem2("", null, 0, "", StyleRegistry.calenderImageStyle);
             this.dateLink.setDefaultCommand(this.searchSelectCommand);
-            this.dateLink.setListener((CommandListener2) this);
-            this.stationFromLink = new ImageItem("", null, 0, "", Style.STATION_LINK_STYLE);
+            this.dateLink.setListener((ActionListener) this);
+            this.stationFromLink = new ImageItem2("", null, 0, "", StyleRegistry.stdImageStyle);
             this.stationFromLink.setDefaultCommand(this.selectCommand);
-            this.stationFromLink.setListener((CommandListener2) this);
-            this.stationToLink = new ImageItem("", null, 0, "", Style.STATION_LINK_STYLE);
+            this.stationFromLink.setListener((ActionListener) this);
+            this.stationToLink = new ImageItem2("", null, 0, "", StyleRegistry.stdImageStyle);
             this.stationToLink.setDefaultCommand(this.selectCommand);
-            this.stationToLink.setListener((CommandListener2) this);
+            this.stationToLink.setListener((ActionListener) this);
         } catch (Exception ex3) {
         }
-        this.classChoice = new CheckBoxItem("", 4, classItems, Style.CHOICE_GROUP_STYLE);
-        this.quotaChoice = new CheckBoxItem("", 4, quotaItems, Style.CHOICE_GROUP_STYLE);
+        this.classChoice = new ChoiceItem("", 4, classItems, StyleRegistry.comboBoxStyle);
+        this.quotaChoice = new ChoiceItem("", 4, quotaItems, StyleRegistry.comboBoxStyle);
         // Index 2 is "AC- 3 Tier" in classItems, so that class is preselected.
-        this.classChoice.setSelectedIndex(2);
-        final Container trainNoRow = new Container(false, Style.ROW_STYLE);
+        this.classChoice.setSelected(2, true);
+        final Form2 trainNoRow = new Form2(false, StyleRegistry.spacedFilterScreenContainerStyle);
         trainNoRow.add(trainNoLabel);
         trainNoRow.add(this.trainNumberField);
         trainNoRow.add(this.trainSearchLink);
         this.addItem(trainNoRow);
-        final Container trainNameRow = new Container(false, Style.HEADING_STYLE);
+        final Form2 trainNameRow = new Form2(false, StyleRegistry.twoColumnStyle);
         trainNameRow.setLabel("");
         trainNameRow.add(this.trainNameLabel);
         this.addItem(trainNameRow);
-        this.dateField = new DateField("", 1, Style.FIELD_STYLE);
+        this.dateField = new DateField("", 1, StyleRegistry.textFieldStyle);
         this.dateField.setDate(new Date());
-        final Container dateRow = new Container(false, Style.ROW_STYLE);
+        final Form2 dateRow = new Form2(false, StyleRegistry.spacedFilterScreenContainerStyle);
         dateRow.add(journeyDateLabel);
         dateRow.add(this.dateField);
         dateRow.add(this.dateLink);
@@ -225,44 +224,44 @@ public class TrainEnquiryForm extends BaseForm
         if (AppState.serviceType != 1) {
             this.addItem(dateRow);
         }
-        final Container stationFromRow = new Container(false, Style.ROW_STYLE);
+        final Form2 stationFromRow = new Form2(false, StyleRegistry.spacedFilterScreenContainerStyle);
         stationFromRow.add(stationFromLabelItem);
         stationFromRow.add(this.stationFromField);
         stationFromRow.add(this.stationFromLink);
         this.addItem(stationFromRow);
-        final Container stationFromNameRow = new Container(false, Style.HEADING_STYLE);
+        final Form2 stationFromNameRow = new Form2(false, StyleRegistry.twoColumnStyle);
         stationFromNameRow.setLabel("");
         stationFromNameRow.add(this.stationFromLabel);
         this.addItem(stationFromNameRow);
-        final Container stationToRow = new Container(false, Style.ROW_STYLE);
+        final Form2 stationToRow = new Form2(false, StyleRegistry.spacedFilterScreenContainerStyle);
         stationToRow.add(stationToLabelItem);
         stationToRow.add(this.stationToField);
         stationToRow.add(this.stationToLink);
         if (AppState.serviceType != 1) {
             this.addItem(stationToRow);
         }
-        final Container stationToNameRow = new Container(false, Style.HEADING_STYLE);
+        final Form2 stationToNameRow = new Form2(false, StyleRegistry.twoColumnStyle);
         stationToNameRow.setLabel("");
         stationToNameRow.add(this.stationToLabel);
         if (AppState.serviceType != 1) {
             this.addItem(stationToNameRow);
         }
-        final Container classRow = new Container(false, Style.ROW_STYLE);
+        final Form2 classRow = new Form2(false, StyleRegistry.spacedFilterScreenContainerStyle);
         classRow.add(classLabel);
         classRow.add(this.classChoice);
         if (AppState.serviceType != 1) {
             this.addItem(classRow);
         }
-        final Container quotaRow = new Container(false, Style.ROW_STYLE);
+        final Form2 quotaRow = new Form2(false, StyleRegistry.spacedFilterScreenContainerStyle);
         quotaRow.add(quotaLabel);
         quotaRow.add(this.quotaChoice);
         if (AppState.serviceType == 2) {
             this.addItem(quotaRow);
         }
-        this.bookmarkChoice = new CheckBoxItem("", 2, Style.CHECKBOX_STYLE);
-        this.bookmarkChoice.append("Add to Bookmark", null, Style.LABEL_STYLE);
+        this.bookmarkChoice = new ChoiceItem("", 2, StyleRegistry.saveQueryStyle);
+        this.bookmarkChoice.addChoice("Add to Bookmark", null, StyleRegistry.stringFormatStyle);
         this.bookmarkChoice.setSelected(0, false);
-        this.bookmarkChoice.setListener((ActionListener) this);
+        this.bookmarkChoice.setListener((Listener) this);
         this.addItem(this.bookmarkChoice);
         this.addItem(noteItem);
         // Focus starts on the train number field.
@@ -270,12 +269,12 @@ public class TrainEnquiryForm extends BaseForm
     }
 
     @Override
-    public void handleCommand(final Command command, final Screen screen) {
+    public void commandAction(final MenuCommand command, final Displayable screen) {
         String formattedDate = null;
         // This handles the list screen built by the search methods. Which pair of lists to read
         // depends on searchMode.
         if (screen == TrainEnquiryForm.listScreen) {
-            if (command == Commands.searchSelectCommand) {
+            if (command == Commands.defaultCommand) {
                 final int selectedIndex = TrainEnquiryForm.listScreen.getSelectedIndex();
                 if (TrainEnquiryForm.searchMode == 1) {
                     TrainEnquiryForm.selectedFromStationName = TrainEnquiryForm.fromStationNames.get(selectedIndex).toString();
@@ -297,9 +296,9 @@ public class TrainEnquiryForm extends BaseForm
                     this.trainNumberField.setText(TrainEnquiryForm.selectedTrainCode);
                     this.trainNameLabel.setText(new StringBuffer().append("(").append(TrainEnquiryForm.trainNames.get(selectedIndex).toString()).append(")").toString());
                 }
-                this.navigator.show((Screen) this.selfForm);
+                this.navigator.show((Displayable) this.selfForm);
             } else if (command == this.backCommand) {
-                this.navigator.show((Screen) this.selfForm);
+                this.navigator.show((Displayable) this.selfForm);
             }
         }
         // Checks run in a fixed order and only the first failure is reported: train number, date,
@@ -313,45 +312,45 @@ public class TrainEnquiryForm extends BaseForm
                 final String journeyDate2 = this.dateField.getText().trim();
                 final String fromStation = this.stationFromField.getText().trim();
                 final String toStation = this.stationToField.getText().trim();
-                final ChoiceOption selectedClass = this.classChoice.getItem(this.classChoice.getSelectedIndex());
+                final ChoiceElement selectedClass = this.classChoice.getChoice(this.classChoice.getSelectedIndex());
                 final String classCode = this.appSession.toClassCode(selectedClass.getLabel());
-                final ChoiceOption selectedQuota = this.quotaChoice.getItem(this.quotaChoice.getSelectedIndex());
+                final ChoiceElement selectedQuota = this.quotaChoice.getChoice(this.quotaChoice.getSelectedIndex());
                 final String quotaCode = this.appSession.toQuotaCode(selectedQuota.getLabel());
                 // The single '&' evaluates both sides. A null date from the field leaves the
                 // previous travelDate and validDate true.
                 if (!this.dateSelectionPending & this.dateField.getDate() != null) {
                     this.travelDate = this.dateField.getDate();
-                    validDate = this.appSession.isNotBeforeToday(this.travelDate);
+                    validDate = this.appSession.isNotPast(this.travelDate);
                 }
                 // The 90-day check always runs, even when the date came from the picker and the
                 // today check was skipped.
-                dateValid = this.appSession.isWithin90Days(this.travelDate);
+                dateValid = this.appSession.isWithinNinetyDays(this.travelDate);
                 this.dateSelectionPending = false;
-                this.navigator.show((Screen) this.selfForm);
+                this.navigator.show((Displayable) this.selfForm);
                 // Needs at least 2 characters. A one-character or blank number gets the same alert
                 // as an empty one.
                 if (trainNumber != null && !(trainNumber.equals("") | trainNumber.length() < 2)) {
                     if (!this.appSession.isAlphanumeric(trainNumber)) {
-                        this.appSession.getMessages().showAlert("Invalid character in Train Number Field", "Alert");
+                        this.appSession.getAlertHelper().showMessage("Invalid character in Train Number Field", "Alert", null, null);
                         UiHelper.showItem(this, this.trainNumberField);
                     } else if (journeyDate2 != null && (AppState.serviceType == 1 || !journeyDate2.equals(""))) {
                         if (!validDate) {
-                            this.appSession.getMessages().showAlert("Please enter valid date.", "Alert");
+                            this.appSession.getAlertHelper().showMessage("Please enter valid date.", "Alert", null, null);
                             UiHelper.showItem(this, this.dateField);
                         } else if (!dateValid) {
-                            this.appSession.getMessages().showAlert("Please choose a date within 90 days from today onwards.", "Alert");
+                            this.appSession.getAlertHelper().showMessage("Please choose a date within 90 days from today onwards.", "Alert", null, null);
                             UiHelper.showItem(this, this.dateField);
                         } else if (fromStation != null && !(fromStation.equals("") | fromStation.length() < 2)) {
                             // isDigitsOnly returns false for an empty array, but length of at
                             // least 2 is already guaranteed here.
                             if (!this.isDigitsOnly(fromStation.toCharArray())) {
-                                this.appSession.getMessages().showAlert("Please enter valid STD code of Station From.", "Alert");
+                                this.appSession.getAlertHelper().showMessage("Please enter valid STD code of Station From.", "Alert", null, null);
                                 UiHelper.showItem(this, this.stationFromField);
                             } else if (AppState.serviceType != 1 && (toStation == null || toStation.equals("") | toStation.length() < 2)) {
-                                this.appSession.getMessages().showAlert("Please enter valid STD code of Station To.", "Alert");
+                                this.appSession.getAlertHelper().showMessage("Please enter valid STD code of Station To.", "Alert", null, null);
                                 UiHelper.showItem(this, this.stationToField);
                             } else if (AppState.serviceType != 1 && !this.isDigitsOnly(toStation.toCharArray())) {
-                                this.appSession.getMessages().showAlert("Please enter valid STD code of Station To.", "Alert");
+                                this.appSession.getAlertHelper().showMessage("Please enter valid STD code of Station To.", "Alert", null, null);
                                 UiHelper.showItem(this, this.stationToField);
                             } else {
                                 String fromCodeFormatted = fromStation;
@@ -380,19 +379,19 @@ public class TrainEnquiryForm extends BaseForm
                                     this.smsMessage = "FAREM " + trainNumber + "  " + formattedDate + " " + fromCodeFormatted + " " + toCodeFormatted + " " + classCode;
                                 }
                                 final String smsText = this.smsMessage;
-                                final ProgressDialog pbd = new ProgressDialog(this.navigator);
+                                final ProgressScreen pbd = new ProgressScreen(this.navigator);
                                 pbd.setMessage("Sending SMS...");
                                 // The thread is created before the bookmark check but only started
                                 // on the paths that also show the progress dialog. The
                                 // bookmark-full path sends nothing.
-                                final Thread t = new Thread(new SmsSender(this, smsText));
+                                final Thread t = new Thread(new Runnable() { public void run() { sendSms(smsText); } });
                                 if (this.bookmarkChoice.isSelected(0)) {
-                                    final QueryList savedQueries = this.appSession.loadSavedQueries();
+                                    final HandlerList savedQueries = this.appSession.loadBookmarks();
                                     // At 50 or more saved entries, the request is neither saved
                                     // nor sent. The checkbox is cleared so the user can retry
                                     // without saving.
                                     if (savedQueries.size() >= 50) {
-                                        this.appSession.getMessages().showAlert("Please delete an entry from Bookmark to save further", "Alert");
+                                        this.appSession.getAlertHelper().showMessage("Please delete an entry from Bookmark to save further", "Alert", null, null);
                                         this.bookmarkChoice.setSelected(0, false);
                                     } else {
                                         this.navigator.show(pbd);
@@ -401,7 +400,7 @@ public class TrainEnquiryForm extends BaseForm
                                             // the last element names the kind. Readers of
                                             // "SavedQueries" must keep the same order: type 1 has
                                             // 5 fields, type 2 has 13 and type 3 has 11.
-                                            final QueryList entry = new QueryList();
+                                            final HandlerList entry = new HandlerList();
                                             if (AppState.serviceType == 1) {
                                                 entry.add(this.trainNameLabel.getText());
                                                 entry.add(trainNumber);
@@ -440,7 +439,7 @@ public class TrainEnquiryForm extends BaseForm
                                             savedQueries.add(entry);
                                             // A storage failure is swallowed. The SMS thread below
                                             // is started anyway.
-                                            this.appSession.getStorage().save(savedQueries, "SavedQueries");
+                                            this.appSession.getBookmarkStore().save(savedQueries, "SavedQueries");
                                         } catch (Exception ex) {
                                         }
                                         try {
@@ -457,15 +456,15 @@ public class TrainEnquiryForm extends BaseForm
                                 }
                             }
                         } else {
-                            this.appSession.getMessages().showAlert("Please enter valid STD code of Station From.", "Alert");
+                            this.appSession.getAlertHelper().showMessage("Please enter valid STD code of Station From.", "Alert", null, null);
                             UiHelper.showItem(this, this.stationFromField);
                         }
                     } else {
-                        this.appSession.getMessages().showAlert("Please enter the date.", "Alert");
+                        this.appSession.getAlertHelper().showMessage("Please enter the date.", "Alert", null, null);
                         UiHelper.showItem(this, this.dateField);
                     }
                 } else {
-                    this.appSession.getMessages().showAlert("Please enter valid train number", "Alert");
+                    this.appSession.getAlertHelper().showMessage("Please enter valid train number", "Alert", null, null);
                     UiHelper.showItem(this, this.trainNumberField);
                 }
             } catch (Exception ex4) {
@@ -476,20 +475,20 @@ public class TrainEnquiryForm extends BaseForm
                 // gets an alert instead.
                 this.midlet.platformRequest("tel:139");
             } catch (ConnectionNotFoundException ex5) {
-                this.appSession.getMessages().showAlert("Please try calling later.", "Alert");
+                this.appSession.getAlertHelper().showMessage("Please try calling later.", "Alert", null, null);
             }
         } else if (command == this.helpCommand) {
             new HelpScreen(this.navigator, this);
         } else if (command == this.aboutCommand) {
             this.appSession.showAbout();
         } else if (command == this.homeCommand) {
-            final AppState appState = this.appSession.getUpdateScreen(this.navigator);
-            this.navigator.show((Screen) appState);
+            final MainMenu appState = this.appSession.getSearchScreen(this.navigator);
+            this.navigator.show((Displayable) appState);
         } else if (command == this.exitCommand) {
             // Exit asks for confirmation first. The confirm dialog passes exitCommand back through
             // handleItemCommand, which calls notifyDestroyed.
             final ConfirmDialog dialog = new ConfirmDialog(this.navigator, "Do you want to exit?", this, this.exitCommand, null);
-            this.navigator.show((Screen) dialog);
+            this.navigator.show((Displayable) dialog);
         }
     }
 
@@ -510,7 +509,7 @@ public class TrainEnquiryForm extends BaseForm
             // detected by its toString prefix. It returns quietly to the form with no failure
             // dialog.
             if (ex.toString().startsWith("java.lang.SecurityException:")) {
-                this.navigator.show((Screen) this.selfForm);
+                this.navigator.show((Displayable) this.selfForm);
             } else {
                 new ConfirmDialog(this.navigator, "SMS Sending Failed.\nPlease Retry.", this, this.getCommand, null);
             }
@@ -528,18 +527,18 @@ public class TrainEnquiryForm extends BaseForm
     }
 
     @Override
-    public void onItemChanged(final Component item) {
-        if (item instanceof CheckBoxItem) {
-            final CheckBoxItem checkBox = (CheckBoxItem) item;
-            final QueryList savedQueries = this.appSession.loadSavedQueries();
+    public void onPrepare(final Component item) {
+        if (item instanceof ChoiceItem) {
+            final ChoiceItem checkBox = (ChoiceItem) item;
+            final HandlerList savedQueries = this.appSession.loadBookmarks();
             // This allows up to 50 entries before warning. The Get handler refuses at 50 or more,
             // so a box checked with exactly 50 saved entries is rejected only at send time.
             if (checkBox.isSelected(0) & savedQueries.size() > 50) {
-                this.appSession.getMessages().showAlert("Please delete an entry from Bookmark to save further", "Alert");
+                this.appSession.getAlertHelper().showMessage("Please delete an entry from Bookmark to save further", "Alert", null, null);
                 checkBox.setSelected(0, false);
             }
-        } else if (item instanceof TextField) {
-            final TextField inputField = (TextField) item;
+        } else if (item instanceof PnrTextField) {
+            final PnrTextField inputField = (PnrTextField) item;
             if (inputField == this.trainNumberField) {
                 this.trainNameLabel.setText("(Train Name)");
             } else if (inputField == this.stationFromField) {
@@ -551,23 +550,23 @@ public class TrainEnquiryForm extends BaseForm
     }
 
     @Override
-    public void handleItemCommand(final Command cmd, final Component item) {
+    public void onCommand(final MenuCommand cmd, final Component item) {
         // searchSelectCommand is the date link's default command. The other links use
         // selectCommand and are matched by item here.
         if (cmd == this.searchSelectCommand || item == this.trainSearchLink || item == this.stationFromLink || item == this.stationToLink) {
-            final ProgressDialog pbd = new ProgressDialog(this.navigator);
+            final ProgressScreen pbd = new ProgressScreen(this.navigator);
             pbd.setMessage("Fetching Records...");
             // The progress dialog is shown before the branch. For the date link it is replaced by
             // the picker, and otherwise the loaders replace it with the list.
             this.navigator.show(pbd);
             // ROUTE_CODE is set to "A" for every search and for the date link alike.
-            AppContext.ROUTE_CODE = "A";
+            AppContext.defaultCode = "A";
             if (item == this.trainNumberField | item == this.trainSearchLink) {
                 // searchMode is set before the loader starts, so handleCommand maps the chosen
                 // index to the train lists.
                 TrainEnquiryForm.searchMode = 0;
                 try {
-                    (new TrainSearchLoader(this, new TrainSearchCallback(this))).start();
+                    (new Thread(new Runnable() { public void run() { try { searchTrains("TrainName", "TrainNumber", "A"); } catch (Exception e) {} } })).start();
                 } catch (Exception ex) {
                 }
             } else if (item != this.stationFromField && item != this.stationFromLink) {
@@ -577,16 +576,16 @@ public class TrainEnquiryForm extends BaseForm
                     }
                 } else {
                     try {
-                        TrainEnquiryForm.searchMode = 2;
-                        final Thread thread = new Thread(new ToStationLoader(this));
+                        TrainEnquiryForm.searchMode = EnquiryScreen.searchMode = 2;
+                        final Thread thread = new Thread(new Runnable() { public void run() { try { searchToStations("Stations", "StationCode", "A"); } catch (Exception e) {} } });
                         thread.start();
                     } catch (Exception ex3) {
                     }
                 }
             } else {
-                TrainEnquiryForm.searchMode = 1;
+                TrainEnquiryForm.searchMode = EnquiryScreen.searchMode = 1;
                 try {
-                    final Thread thread = new Thread(new FromStationLoader(this));
+                    final Thread thread = new Thread(new Runnable() { public void run() { try { searchFromStations("Stations", "StationCode", "A"); } catch (Exception e) {} } });
                     thread.start();
                 } catch (Exception ex2) {
                 }
@@ -597,7 +596,7 @@ public class TrainEnquiryForm extends BaseForm
             try {
                 this.midlet.platformRequest("tel:139");
             } catch (ConnectionNotFoundException ex4) {
-                this.appSession.getMessages().showAlert("Please try calling later.", "Alert");
+                this.appSession.getAlertHelper().showMessage("Please try calling later.", "Alert", null, null);
             }
         } else if (cmd == this.exitCommand) {
             this.midlet.notifyDestroyed();
@@ -610,24 +609,24 @@ public class TrainEnquiryForm extends BaseForm
      * here but not by the station searches.
      */
     public void searchTrains(final String submitUrl, final String searchTerm, final String httpT3) {
-        TrainEnquiryForm.listScreen = new ListScreen(this.midlet, "Select Train", 3, this);
+        TrainEnquiryForm.listScreen = new Commands("Select Train", 3, StyleRegistry.filterStyle);
         TrainEnquiryForm.listScreen.setCommandListener((CommandListener) this);
         TrainEnquiryForm.listScreen.addCommand(this.backCommand);
         TrainEnquiryForm.listScreen.setTitle("Train Search");
         System.out.println("Custom List is made new");
-        AppState.trainNameList = new Vector();
-        AppState.trainCodeList = new Vector();
+        MainMenu.pendingTasks = new Vector();
+        MainMenu.completedTasks = new Vector();
         System.out.println("Size of ");
         final StationSearchClient search = new StationSearchClient(this.midlet);
-        search.search(submitUrl, searchTerm, TrainEnquiryForm.listScreen, httpT3);
-        final int trainNumbers = AppState.trainNameList.size();
+        search.loadTrains(submitUrl, searchTerm, null, httpT3);
+        final int trainNumbers = MainMenu.pendingTasks.size();
         // The lists are cleared and refilled so that list indexes line up with the rows appended
         // below.
         TrainEnquiryForm.trainNames.clear();
         TrainEnquiryForm.trainCodes.clear();
         for (int s = 0; s < trainNumbers; ++s) {
-            String trainName = sanitize(AppState.trainNameList.elementAt(s).toString().toCharArray());
-            final String trainCode = sanitize(AppState.trainCodeList.elementAt(s).toString().toCharArray());
+            String trainName = sanitize(MainMenu.pendingTasks.elementAt(s).toString().toCharArray());
+            final String trainCode = sanitize(MainMenu.completedTasks.elementAt(s).toString().toCharArray());
             trainName = trainName.trim();
             final String str = trainCode.trim();
             TrainEnquiryForm.trainNames.add(trainName.toString());
@@ -641,7 +640,7 @@ public class TrainEnquiryForm extends BaseForm
                 TrainEnquiryForm.listScreen.append(new StringBuffer().append(trainName).append(" - ").append(str).toString(), (Image) null);
             }
         }
-        this.navigator.show((Screen) TrainEnquiryForm.listScreen);
+        this.navigator.show((Displayable) TrainEnquiryForm.listScreen);
     }
 
     /**
@@ -649,20 +648,20 @@ public class TrainEnquiryForm extends BaseForm
      * lists are filled by search(httpT3) alone, and the loop count comes from the name list.
      */
     public void searchFromStations(final String submitUrl, final String searchTerm, final String httpT3) {
-        TrainEnquiryForm.listScreen = new ListScreen(this.midlet, "Select Station", 3, this);
+        TrainEnquiryForm.listScreen = new Commands("Select Station", 3, StyleRegistry.filterStyle);
         TrainEnquiryForm.listScreen.addCommand(this.backCommand);
         TrainEnquiryForm.listScreen.setCommandListener((CommandListener) this);
         TrainEnquiryForm.listScreen.setTitle("Station Search");
-        AppState.fromStationCodeList = new Vector();
-        AppState.fromStationNameList = new Vector();
+        MainMenu.history = new Vector();
+        MainMenu.cachedEntries = new Vector();
         final StationSearchClient fromstationSearch = new StationSearchClient(this.midlet);
-        fromstationSearch.search(httpT3);
-        final int trainNumbers = AppState.fromStationNameList.size();
+        fromstationSearch.loadStations(httpT3);
+        final int trainNumbers = MainMenu.cachedEntries.size();
         TrainEnquiryForm.fromStationNames.clear();
         TrainEnquiryForm.fromStationCodes.clear();
         for (int s = 0; s < trainNumbers; ++s) {
-            String stationName = sanitize(AppState.fromStationNameList.elementAt(s).toString().toCharArray());
-            final String stationCode = sanitize(AppState.fromStationCodeList.elementAt(s).toString().toCharArray());
+            String stationName = sanitize(MainMenu.cachedEntries.elementAt(s).toString().toCharArray());
+            final String stationCode = sanitize(MainMenu.history.elementAt(s).toString().toCharArray());
             stationName = stationName.trim();
             final String str = stationCode.trim();
             TrainEnquiryForm.fromStationNames.add(stationName.toString());
@@ -673,7 +672,7 @@ public class TrainEnquiryForm extends BaseForm
                 TrainEnquiryForm.listScreen.append(new StringBuffer().append(stationName).append(" - ").append(str).toString(), (Image) null);
             }
         }
-        this.navigator.show((Screen) TrainEnquiryForm.listScreen);
+        this.navigator.show((Displayable) TrainEnquiryForm.listScreen);
     }
 
     /**
@@ -681,20 +680,20 @@ public class TrainEnquiryForm extends BaseForm
      * searchMode is 2.
      */
     public void searchToStations(final String submitUrl, final String searchTerm, final String httpT3) {
-        TrainEnquiryForm.listScreen = new ListScreen(this.midlet, "Select Station", 3, this);
+        TrainEnquiryForm.listScreen = new Commands("Select Station", 3, StyleRegistry.filterStyle);
         TrainEnquiryForm.listScreen.addCommand(this.backCommand);
         TrainEnquiryForm.listScreen.setCommandListener((CommandListener) this);
         TrainEnquiryForm.listScreen.setTitle("Station Search");
-        AppState.toStationNameList = new Vector();
-        AppState.toStationCodeList = new Vector();
+        MainMenu.retryQueue = new Vector();
+        MainMenu.bookmarks = new Vector();
         final StationSearchClient tostationSearch = new StationSearchClient(this.midlet);
-        tostationSearch.search(httpT3);
-        final int trainNumbers = AppState.toStationNameList.size();
+        tostationSearch.loadStations(httpT3);
+        final int trainNumbers = MainMenu.retryQueue.size();
         TrainEnquiryForm.toStationNames.clear();
         TrainEnquiryForm.toStationCodes.clear();
         for (int s = 0; s < trainNumbers; ++s) {
-            String stationName = sanitize(AppState.toStationNameList.elementAt(s).toString().toCharArray());
-            final String stationCode = sanitize(AppState.toStationCodeList.elementAt(s).toString().toCharArray());
+            String stationName = sanitize(MainMenu.retryQueue.elementAt(s).toString().toCharArray());
+            final String stationCode = sanitize(MainMenu.bookmarks.elementAt(s).toString().toCharArray());
             stationName = stationName.trim();
             final String str = stationCode.trim();
             TrainEnquiryForm.toStationNames.add(stationName.toString());
@@ -705,7 +704,7 @@ public class TrainEnquiryForm extends BaseForm
                 TrainEnquiryForm.listScreen.append(new StringBuffer().append(stationName).append(" - ").append(str).toString(), (Image) null);
             }
         }
-        this.navigator.show((Screen) TrainEnquiryForm.listScreen);
+        this.navigator.show((Displayable) TrainEnquiryForm.listScreen);
     }
 
     /**
@@ -741,8 +740,8 @@ public class TrainEnquiryForm extends BaseForm
     public void showDatePicker() {
         // This is set first so that the next Get keeps travelDate and does not re-read dateField.
         this.dateSelectionPending = true;
-        (this.dateChooserForm = new BaseForm("")).addHeader(this.headerImage);
-        final DatePicker datePicker = new DatePicker();
+        (this.dateChooserForm = new BaseScreen2("")).push(this.headerImage);
+        final CalendarView datePicker = new CalendarView();
         this.dateChooserForm.addItem(datePicker);
         this.dateChooserForm.addCommand(this.backCommand);
         datePicker.setDefaultCommand(this.selectCommand);

@@ -11,42 +11,42 @@ import javax.wireless.messaging.TextMessage;
 import spice.digital.in.GoRail;
 
 /**
- * Form for three SMS enquiries, chosen by AppState2.enquiryType: 1 is arrival/departure, 2 is seat
+ * Form for three SMS enquiries, chosen by MainMenu.searchMode: 1 is arrival/departure, 2 is seat
  * availability and 3 is fare. The type decides which rows are appended, which submit label is used
  * and which SMS keyword is sent. For any other value submitCommand stays null.
  */
-public class TrainEnquiryScreen extends Form implements CommandHandler, ItemCommandListener, ItemStateListener {
+public class TrainEnquiryScreen extends BaseScreen2 implements CommandListener, ActionListener, Listener {
 
-    DisplayCanvas display;
+    Navigator display;
        
-    Command2 selectCommand;
-    Command2 stationSelectCommand;
-    Command2 fareSelectCommand;
-    Command2 submitCommand;
-    Command2 callCommand;
-    Command2 helpCommand;
-    Command2 aboutCommand;
-    Command2 backCommand;
-    Command2 exitCommand;
-    Command2 secondaryBackCommand;
+    MenuCommand selectCommand;
+    MenuCommand stationSelectCommand;
+    MenuCommand fareSelectCommand;
+    MenuCommand submitCommand;
+    MenuCommand callCommand;
+    MenuCommand helpCommand;
+    MenuCommand aboutCommand;
+    MenuCommand backCommand;
+    MenuCommand exitCommand;
+    MenuCommand secondaryBackCommand;
 
     AppContext app;
     GoRail midlet;
 
-    TextField trainNumberField;
-    TextField fromStationField;
-    TextField toStationField;
+    PnrTextField trainNumberField;
+    PnrTextField fromStationField;
+    PnrTextField toStationField;
 
-    ChoiceGroup classChoice;
-    ChoiceGroup quotaChoice;
+    ChoiceItem classChoice;
+    ChoiceItem quotaChoice;
 
     DateField journeyDateField;
 
-    ButtonItem pendingItem;
-    ButtonItem stationSelectItem;
-    ButtonItem fromStationButton;
-    ButtonItem toStationButton;
-    ButtonItem helpItem;
+    ImageItem2 pendingItem;
+    ImageItem2 stationSelectItem;
+    ImageItem2 fromStationButton;
+    ImageItem2 toStationButton;
+    ImageItem2 helpItem;
 
     String statusText = "";
     String draftText = "";
@@ -61,20 +61,20 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
      * must be set before a search list is built.
      */
     static int searchMode;
-    static SearchResultList searchList;
+    static Commands searchList;
 
-    ButtonItem submitItem = null;
+    ImageItem2 submitItem = null;
     /**
      * Each pair (trainNames/trainTimes, fromStationNames/fromStationCodes,
      * toStationNames/toStationCodes) is filled in the same loop as the rows of searchList. A list
      * index therefore points at the same entry in both Histories and in the list.
      */
-    static History trainNames = new History();
-    static History trainTimes = new History();
-    static History fromStationNames = new History();
-    static History toStationNames = new History();
-    static History fromStationCodes = new History();
-    static History toStationCodes = new History();
+    static HandlerList trainNames = new HandlerList();
+    static HandlerList trainTimes = new HandlerList();
+    static HandlerList fromStationNames = new HandlerList();
+    static HandlerList toStationNames = new HandlerList();
+    static HandlerList fromStationCodes = new HandlerList();
+    static HandlerList toStationCodes = new HandlerList();
 
     static String selectedTrainTime;
     static String selectedTrainName;
@@ -83,22 +83,22 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
     static String selectedToCode;
     static String selectedToName;
 
-    LabelItem toStdHint;
-    LabelItem fromStdHint;
+    TextItem toStdHint;
+    TextItem fromStdHint;
 
     boolean searchPending = false;
     boolean smsSent = false;
     boolean submitPending = false;
     boolean dateInvalidated = false;
 
-    Form datePickerForm;
+    BaseScreen2 datePickerForm;
 
     int pageIndex = 1;
     static int lastSearchIndex = -1;
     static int lastSelectedIndex = -1;
 
-    public TrainEnquiryScreen(DisplayCanvas display) {
-        super("", AppState.FORM_STYLE);
+    public TrainEnquiryScreen(Navigator display) {
+        super("", StyleRegistry.formBackgroundStyle);
         this.display = display;
         app = AppContext.getInstance();
         midlet = app.getMidlet();
@@ -106,60 +106,60 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
 
          // Type 1 asks only for a train number and a From station. The date, To, class and quota
          // rows below are appended only for the other types.
-         if (AppState2.enquiryType == 1) {
-            ChoiceList menu =
-                    app.createChoiceList("Train Enquiry", this);
+         if (MainMenu.searchMode == 1) {
+            Form2 menu =
+                    app.createTitledForm("Train Enquiry", this);
 
-            submitCommand = new Command2("Get Details", 8, 2);
+            submitCommand = new MenuCommand("Get Details", 8, 2);
 
-            FormUtil.attachMenu(this, menu);
+            ScreenHelper.pushScreen(this, menu);
 
-            append(new LabelItem("",
+            append(new TextItem("",
                     "* Train Arrival / Departure enquiry.",
-                    AppState.LABEL_STYLE));
+                    StyleRegistry.pnrEnquiryStringLargeStyle));
 
-        } else if (AppState2.enquiryType == 2) {
-            ChoiceList menu =
-                    app.createChoiceList("Seat Availability", this);
+        } else if (MainMenu.searchMode == 2) {
+            Form2 menu =
+                    app.createTitledForm("Seat Availability", this);
 
-            submitCommand = new Command2("Get Status", 8, 2);
+            submitCommand = new MenuCommand("Get Status", 8, 2);
 
-            FormUtil.attachMenu(this, menu);
+            ScreenHelper.pushScreen(this, menu);
 
-            append(new LabelItem("",
+            append(new TextItem("",
                     "* Seat availability enquiry.",
-                    AppState.LABEL_STYLE));
+                    StyleRegistry.pnrEnquiryStringLargeStyle));
 
-        } else if (AppState2.enquiryType == 3) {
-            FormUtil.addHeader(this, "Train Fare", AppState.HEADER_STYLE);
+        } else if (MainMenu.searchMode == 3) {
+            ScreenHelper.showMessage(this, "Train Fare", StyleRegistry.titleStyle);
 
-            submitCommand = new Command2("Get Fare", 8, 2);
+            submitCommand = new MenuCommand("Get Fare", 8, 2);
 
-            append(new LabelItem("",
+            append(new TextItem("",
                     "* Journey fare enquiry.",
-                    AppState.LABEL_STYLE));
+                    StyleRegistry.pnrEnquiryStringLargeStyle));
         }
 
-        callCommand = new Command2("Call 139", 8, 6);
-        helpCommand = new Command2("Help", 8, 7);
-        aboutCommand = new Command2("About", 8, 8);
+        callCommand = new MenuCommand("Call 139", 8, 6);
+        helpCommand = new MenuCommand("Help", 8, 7);
+        aboutCommand = new MenuCommand("About", 8, 8);
         // Both Back commands have type 2. handleScreenCommand routes every type 2 command into its
         // Back branch.
-        backCommand = new Command2("Back", 2, 13);
-        exitCommand = new Command2("Exit", 8, 12);
-        selectCommand = new Command2("Select", 8, 1);
-        stationSelectCommand = new Command2("Select", 8, 1);
-        fareSelectCommand = new Command2("Select", 8, 1);
-        secondaryBackCommand = new Command2("Back", 2, 12);
+        backCommand = new MenuCommand("Back", 2, 13);
+        exitCommand = new MenuCommand("Exit", 8, 12);
+        selectCommand = new MenuCommand("Select", 8, 1);
+        stationSelectCommand = new MenuCommand("Select", 8, 1);
+        fareSelectCommand = new MenuCommand("Select", 8, 1);
+        secondaryBackCommand = new MenuCommand("Back", 2, 12);
 
         addCommand(backCommand);
-        setCommandHandler(this);
+        setCommandListener(this);
 
-        ButtonItem selectItem = null;
+        ImageItem2 selectItem = null;
 
         try {
-            selectItem = new ButtonItem("", null, 0, "",
-                    AppState.BUTTON_STYLE);
+            selectItem = new ImageItem2("", null, 0, "",
+                    StyleRegistry.callButtonStyle);
         } catch (Exception e) {
         }
 
@@ -167,196 +167,196 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
         selectItem.addCommand(exitCommand);
         selectItem.setItemCommandListener(this);
 
-        LabelItem premiumNote = new LabelItem("",
-                "* Premium SMS charges apply.", AppState.LABEL_STYLE);
+        TextItem premiumNote = new TextItem("",
+                "* Premium SMS charges apply.", StyleRegistry.pnrEnquiryStringLargeStyle);
 
-        LabelItem trainNoLabel = new LabelItem("", "Train No.",
-                AppState.FIELD_LABEL_STYLE);
+        TextItem trainNoLabel = new TextItem("", "Train No.",
+                StyleRegistry.stringFormatStyle);
 
-        LabelItem journeyDateLabel = new LabelItem("",
-                "Journey Date", AppState.FIELD_LABEL_STYLE);
+        TextItem journeyDateLabel = new TextItem("",
+                "Journey Date", StyleRegistry.stringFormatStyle);
 
-        LabelItem fromLabel = new LabelItem("", "Station Fr.",
-                AppState.FIELD_LABEL_STYLE);
+        TextItem fromLabel = new TextItem("", "Station Fr.",
+                StyleRegistry.stringFormatStyle);
 
-        LabelItem toLabel = new LabelItem("", "Station To",
-                AppState.FIELD_LABEL_STYLE);
+        TextItem toLabel = new TextItem("", "Station To",
+                StyleRegistry.stringFormatStyle);
 
-        LabelItem classLabel = new LabelItem("", "Class",
-                AppState.FIELD_LABEL_STYLE);
+        TextItem classLabel = new TextItem("", "Class",
+                StyleRegistry.stringFormatStyle);
 
-        LabelItem quotaLabel = new LabelItem("", "Quota",
-                AppState.FIELD_LABEL_STYLE);
+        TextItem quotaLabel = new TextItem("", "Quota",
+                StyleRegistry.stringFormatStyle);
 
-        toStdHint = new LabelItem("", "(Station STD Code)",
-                AppState.HINT_STYLE);
+        toStdHint = new TextItem("", "(Station STD Code)",
+                StyleRegistry.grayTextStyle);
 
-        fromStdHint = new LabelItem("", "(Station STD Code)",
-                AppState.HINT_STYLE);
+        fromStdHint = new TextItem("", "(Station STD Code)",
+                StyleRegistry.grayTextStyle);
 
-        trainNumberField = new TextField("", "", 6, 0);
-        fromStationField = new TextField("", "", 5, 2);
-        toStationField = new TextField("", "", 5, 2);
+        trainNumberField = new PnrTextField("", "", 6, 0);
+        fromStationField = new PnrTextField("", "", 5, 2);
+        toStationField = new PnrTextField("", "", 5, 2);
 
-        FormUtil.setItemLabel(trainNumberField, "");
-        FormUtil.setItemLabel(fromStationField, "");
-        FormUtil.setItemLabel(toStationField, "");
+        ScreenHelper.setText(trainNumberField, "");
+        ScreenHelper.setText(fromStationField, "");
+        ScreenHelper.setText(toStationField, "");
 
         trainNumberField.setItemStateListener(this);
         fromStationField.setItemStateListener(this);
         toStationField.setItemStateListener(this);
-        trainNumberField.setEditable(true);
-        fromStationField.setEditable(true);
-        toStationField.setEditable(true);
+        trainNumberField.setActive(true);
+        fromStationField.setActive(true);
+        toStationField.setActive(true);
 
         ChoiceElement[] quotaElements = new ChoiceElement[6];
         quotaElements[0] = new ChoiceElement("General", null,
-                4, AppState.ELEMENT_STYLE);
+                4, StyleRegistry.choiceItemStyle);
 
         quotaElements[1] = new ChoiceElement("Ladies", null,
-                4, AppState.ELEMENT_STYLE);
+                4, StyleRegistry.choiceItemStyle);
 
         quotaElements[2] = new ChoiceElement("Lower Berth", null,
-                4, AppState.ELEMENT_STYLE);
+                4, StyleRegistry.choiceItemStyle);
 
         quotaElements[3] = new ChoiceElement("Defence", null,
-                4, AppState.ELEMENT_STYLE);
+                4, StyleRegistry.choiceItemStyle);
 
         quotaElements[4] = new ChoiceElement("Foreign Tourist", null,
-                4, AppState.ELEMENT_STYLE);
+                4, StyleRegistry.choiceItemStyle);
 
         quotaElements[5] = new ChoiceElement("Tatkal", null,
-                4, AppState.ELEMENT_STYLE);
+                4, StyleRegistry.choiceItemStyle);
 
         ChoiceElement[] classElements = new ChoiceElement[7];
         classElements[0] = new ChoiceElement("AC- 2 Tier", null,
-                4, AppState.ELEMENT_STYLE);
+                4, StyleRegistry.choiceItemStyle);
 
         classElements[1] = new ChoiceElement("AC- 3 Tier", null,
-                4, AppState.ELEMENT_STYLE);
+                4, StyleRegistry.choiceItemStyle);
 
         classElements[2] = new ChoiceElement("First Class(AC)", null,
-                4, AppState.ELEMENT_STYLE);
+                4, StyleRegistry.choiceItemStyle);
 
         classElements[3] = new ChoiceElement("AC Chair Car", null,
-                4, AppState.ELEMENT_STYLE);
+                4, StyleRegistry.choiceItemStyle);
 
         classElements[4] = new ChoiceElement("First Class", null,
-                4, AppState.ELEMENT_STYLE);
+                4, StyleRegistry.choiceItemStyle);
 
         classElements[5] = new ChoiceElement("Sleeper Class", null,
-                4, AppState.ELEMENT_STYLE);
+                4, StyleRegistry.choiceItemStyle);
 
         classElements[6] = new ChoiceElement("Second Sitting", null,
-                4, AppState.ELEMENT_STYLE);
+                4, StyleRegistry.choiceItemStyle);
 
         try {
-            stationSelectItem = new ButtonItem("", null, 0, "",
-                    AppState.STATION_ITEM_STYLE);
+            stationSelectItem = new ImageItem2("", null, 0, "",
+                    StyleRegistry.calenderImageStyle);
 
             stationSelectItem.setDefaultCommand(stationSelectCommand);
             stationSelectItem.setItemCommandListener(this);
-            FormUtil.setItemVisible(stationSelectItem, true);
+            ScreenHelper.setFlag(stationSelectItem, true);
 
-            fromStationButton = new ButtonItem("", null, 0, "",
-                    AppState.STATION_BUTTON_STYLE);
+            fromStationButton = new ImageItem2("", null, 0, "",
+                    StyleRegistry.stdImageStyle);
 
             fromStationButton.setDefaultCommand(selectCommand);
             fromStationButton.setItemCommandListener(this);
-            FormUtil.setItemVisible(stationSelectItem, true);
+            ScreenHelper.setFlag(stationSelectItem, true);
 
-            toStationButton = new ButtonItem("", null, 0, "",
-                    AppState.STATION_BUTTON_STYLE);
+            toStationButton = new ImageItem2("", null, 0, "",
+                    StyleRegistry.stdImageStyle);
 
             toStationButton.setDefaultCommand(selectCommand);
             toStationButton.setItemCommandListener(this);
-            FormUtil.setItemVisible(stationSelectItem, true);
+            ScreenHelper.setFlag(stationSelectItem, true);
         } catch (Exception e) {
         }
 
-        classChoice = new ChoiceGroup("", 4,
-                classElements, AppState.CHOICE_GROUP_STYLE);
+        classChoice = new ChoiceItem("", 4,
+                classElements, StyleRegistry.comboBoxStyle);
 
-        quotaChoice = new ChoiceGroup("", 4,
-                quotaElements, AppState.CHOICE_GROUP_STYLE);
+        quotaChoice = new ChoiceItem("", 4,
+                quotaElements, StyleRegistry.comboBoxStyle);
 
-        classChoice.setVisibleRows(2);
+        classChoice.onScrollChanged(2);
 
-        ChoiceList choiceList1 = new ChoiceList(false,
-                AppState.CHOICE_LIST_STYLE);
+        Form2 choiceList1 = new Form2(false,
+                StyleRegistry.filterScreenContainerStyle);
 
         choiceList1.append(trainNoLabel);
         choiceList1.append(trainNumberField);
         append(choiceList1);
 
         journeyDateField = new DateField("", 1,
-                AppState.DATE_STYLE);
+                StyleRegistry.textFieldStyle);
 
         journeyDateField.setDate(new Date());
 
-        ChoiceList dateRow = new ChoiceList(false, AppState.ROW_STYLE);
+        Form2 dateRow = new Form2(false, StyleRegistry.spacedFilterScreenContainerStyle);
         dateRow.append(journeyDateLabel);
         dateRow.append(journeyDateField);
         dateRow.append(stationSelectItem);
 
         // The date row also holds stationSelectItem, which opens the date picker, so type 1 has no
         // date picker either.
-        if (AppState2.enquiryType != 1) {
+        if (MainMenu.searchMode != 1) {
             append(dateRow);
         }
 
-        ChoiceList fromRow = new ChoiceList(false, AppState.ROW_STYLE);
+        Form2 fromRow = new Form2(false, StyleRegistry.spacedFilterScreenContainerStyle);
         fromRow.append(fromLabel);
         fromRow.append(fromStationField);
         fromRow.append(fromStationButton);
         append(fromRow);
 
-        ChoiceList fromHintRow = new ChoiceList(false,
-                AppState.FOOTER_STYLE);
+        Form2 fromHintRow = new Form2(false,
+                StyleRegistry.twoColumnStyle);
 
         fromHintRow.setLabel("");
         fromHintRow.append(fromStdHint);
         append(fromHintRow);
 
-        ChoiceList toRow = new ChoiceList(false, AppState.ROW_STYLE);
+        Form2 toRow = new Form2(false, StyleRegistry.spacedFilterScreenContainerStyle);
         toRow.append(toLabel);
         toRow.append(toStationField);
         toRow.append(toStationButton);
 
-        if (AppState2.enquiryType != 1) {
+        if (MainMenu.searchMode != 1) {
             append(toRow);
         }
 
-        ChoiceList toHintRow = new ChoiceList(false,
-                AppState.FOOTER_STYLE);
+        Form2 toHintRow = new Form2(false,
+                StyleRegistry.twoColumnStyle);
 
         toHintRow.setLabel("");
         toHintRow.append(toStdHint);
 
-        if (AppState2.enquiryType != 1) {
+        if (MainMenu.searchMode != 1) {
             append(toHintRow);
         }
 
-        ChoiceList classRow = new ChoiceList(false, AppState.ROW_STYLE);
+        Form2 classRow = new Form2(false, StyleRegistry.spacedFilterScreenContainerStyle);
         classRow.append(classLabel);
         classRow.append(classChoice);
 
-        if (AppState2.enquiryType != 1) {
+        if (MainMenu.searchMode != 1) {
             append(classRow);
         }
 
-        ChoiceList quotaRow = new ChoiceList(false, AppState.ROW_STYLE);
+        Form2 quotaRow = new Form2(false, StyleRegistry.spacedFilterScreenContainerStyle);
         quotaRow.append(quotaLabel);
         quotaRow.append(quotaChoice);
 
         // Quota is sent only in the seat-availability SMS, so only type 2 shows it.
-        if (AppState2.enquiryType == 2) {
+        if (MainMenu.searchMode == 2) {
             append(quotaRow);
         }
 
         try {
-            submitItem = new ButtonItem("", null, 0, "",
-                    AppState.SUBMIT_STYLE);
+            submitItem = new ImageItem2("", null, 0, "",
+                    StyleRegistry.getStatusButtonStyle);
 
         } catch (Exception e) {
         }
@@ -365,14 +365,14 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
         // them apart by item.
         submitItem.setDefaultCommand(selectCommand);
         submitItem.setItemCommandListener(this);
-        FormUtil.setItemVisible(submitItem, true);
+        ScreenHelper.setFlag(submitItem, true);
 
         append(submitItem);
         append(premiumNote);
-        FormUtil.addFormItem(this, trainNumberField);
+        ScreenHelper.setCurrent(this, trainNumberField);
     }
 
-    public void handleScreenCommand(Command2 command, Screen screen) {
+    public void commandAction(MenuCommand command, Displayable screen) {
 
         Object dateStr = null;
         System.out.println("in Train ACCO command action");
@@ -381,7 +381,7 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
         // fills From, 2 fills To, 0 fills the train number. The index is read from the pair of
         // Histories filled with that list.
         if (screen == searchList) {
-            if (command == CommandConstants.OK) {
+            if (command == Commands.defaultCommand) {
                 try {
                     int index = searchList.getSelectedIndex();
 
@@ -390,30 +390,30 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
                         selectedFromCode = fromStationCodes.get(index).toString();
                         // Station codes are shown with a leading zero, e.g. code 22 becomes "022".
                         // Submit adds the zero only when it is missing, so it is not doubled.
-                        fromStationField.setString("0" + selectedFromCode);
-                        fromStdHint.setLabel("(" + fromStationNames.get(index).toString() + ")");
+                        fromStationField.setText("0" + selectedFromCode);
+                        fromStdHint.setText("(" + fromStationNames.get(index).toString() + ")");
                     } else if (searchMode == 2) {
                         selectedToName = toStationNames.get(index).toString();
                         selectedToCode = toStationCodes.get(index).toString();
-                        toStationField.setString("0" + selectedToCode);
-                        toStdHint.setLabel("(" + toStationNames.get(index).toString() + ")");
+                        toStationField.setText("0" + selectedToCode);
+                        toStdHint.setText("(" + toStationNames.get(index).toString() + ")");
                     } else if (searchMode == 0) {
                         selectedTrainName = trainNames.get(index).toString();
                         selectedTrainTime = trainTimes.get(index).toString();
-                        trainNumberField.setString(selectedTrainTime);
+                        trainNumberField.setText(selectedTrainTime);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                display.setCurrent((Screen) self);
+                display.setCurrent((Displayable) self);
             } else if (command == secondaryBackCommand) {
-                display.setCurrent((Screen) self);
+                display.setCurrent((Displayable) self);
             }
         }
 
         if (command == submitCommand) {
         } else if (command == callCommand) {
-            app.makeCall(this);
+            app.promptVoiceCall(this);
         } else if (command == helpCommand) {
             new HelpScreen(display, this);
         } else if (command == aboutCommand) {
@@ -421,16 +421,16 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
         } else if ((command == backCommand) |
                 (command.getCommandType() == 2)) {
 
-            AppState2 state = app.createState(display);
+            MainMenu state = app.getSearchScreen(display);
             display.setCurrent(state);
 
-            FormUtil.attachMenu(state,
-                    app.createChoiceList("Services", state));
+            ScreenHelper.pushScreen(state,
+                    app.createTitledForm("Services", state));
         } else if (command == exitCommand) {
-            AlertDialog al = new AlertDialog(display, "Do you want to exit?",
+            ConfirmDialog al = new ConfirmDialog(display, "Do you want to exit?",
                     this, exitCommand, null);
 
-            display.setCurrent((Screen) al);
+            display.setCurrent((Displayable) al);
         }
     }
 
@@ -452,7 +452,7 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
             message2.setPayloadText(message);
             connection.send(message2);
 
-            new AlertDialog(display,
+            new ConfirmDialog(display,
                     "Message sent successfully\nInformation " +
                     "will be sent to you via SMS.", this, submitCommand, null);
 
@@ -463,9 +463,9 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
             // with no alert. Every other failure shows the retry alert.
             if (e.toString().startsWith("java.lang" +
                     ".SecurityException:")) {
-                display.setCurrent((Screen) self);
+                display.setCurrent((Displayable) self);
             } else {
-                new AlertDialog(display,
+                new ConfirmDialog(display,
                         "SMS Sending Failed.\nPlease Retry.", this,
                         submitCommand, null);
             }
@@ -476,7 +476,7 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
             } catch (Exception f) {
                 if (!e.toString().startsWith("java.lang" +
                         ".SecurityException:")) {
-                    new AlertDialog(display,
+                    new ConfirmDialog(display,
                             "SMS Sending Failed.\nPlease Retry.", this, submitCommand, null);
                 }
             }
@@ -488,31 +488,31 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
      * Selecting element 0 of any ChoiceGroup on this form is undone while the bookmarks hold more
      * than 50 entries. With exactly 50 it is still allowed.
      */
-    public void onItemChanged(Item item) {
-        if (item instanceof ChoiceGroup) {
-            ChoiceGroup choice = (ChoiceGroup) item;
-            History bookmarks = app.getBookmarks();
+    public void onPrepare(Component item) {
+        if (item instanceof ChoiceItem) {
+            ChoiceItem choice = (ChoiceItem) item;
+            HandlerList bookmarks = app.loadBookmarks();
 
             if (choice.isSelected(0) & (bookmarks.size() > 50)) {
-                app.getAlertHandler().
-                        showAlert("Please delete an entry from Bookmark to save further",
+                app.getAlertHelper().
+                        showMessage("Please delete an entry from Bookmark to save further",
                         "Alert", this, null);
                 
                 choice.setSelected(0, false);
             }
-        } else if (item instanceof TextField) {
-                TextField textField = (TextField) item;
+        } else if (item instanceof PnrTextField) {
+                PnrTextField textField = (PnrTextField) item;
             
                 if (textField == trainNumberField) {
                 } else if (textField == fromStationField) {
-                    fromStdHint.setLabel("(Station Name)");
+                    fromStdHint.setText("(Station Name)");
                 } else if (textField == toStationField) {
-                    toStdHint.setLabel("(Station Name)");
+                    toStdHint.setText("(Station Name)");
                 }
         }
     }
 
-    public void handleItemCommand(Command2 command, Item item) {
+    public void onCommand(MenuCommand command, Component item) {
         String selectedTrainDate = null;
         System.out.println("In item command listen");
         // This branch must come before the selectCommand branch. The From/To buttons have
@@ -523,12 +523,12 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
                 (item == fromStationButton) || (item == toStationButton)) {
             try {
                 ProgressScreen progress = new ProgressScreen(display);
-                progress.setText("Fetching Records...");
+                progress.setMessage("Fetching Records...");
                 // The progress screen is shown first. The fetch runs on a thread and the search
                 // method replaces the screen with the result list. The date picker branch replaces
                 // it at once.
                 display.setCurrent(progress);
-                AppContext.searchType = "A";
+                AppContext.defaultCode = "A";
 
                 if (!((item == trainNumberField) || (item == pendingItem))) {
                     if (!((item == fromStationField) || (item == fromStationButton))) {
@@ -540,22 +540,22 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
                             try {
                                 // searchMode is set before the thread starts, so the mode is in
                                 // place before the results can be picked.
-                                searchMode = 2;
-                                new Thread(new ToStationFetcher(this)).start();
+                                searchMode = EnquiryScreen.searchMode = 2;
+                                new Thread(new Runnable() { public void run() { try { searchToStations("Stations", "StationCode", "A"); } catch (Exception e) {} } }).start();
                             } catch (Exception e) {
                             }
                         }
                     } else {
-                        searchMode = 1;
+                        searchMode = EnquiryScreen.searchMode = 1;
                         try {
-                            new Thread(new FromStationFetcher(this)).start();
+                            new Thread(new Runnable() { public void run() { try { searchFromStations("Stations", "StationCode", "A"); } catch (Exception e) {} } }).start();
                         } catch (Exception e) {
                         }
                     }
                 } else {
                     searchMode = 0;
                     try {
-                        new SearchRunner(this, new SearchTask(this)).start();
+                        new Thread(new Runnable() { public void run() { try { searchTrains("TrainName", "TrainNumber", "A"); } catch (Exception e) {} } }).start();
                     } catch (Exception e) {
                     }
                 }
@@ -575,14 +575,14 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
                 String toCode = toStationField.getText().trim();
 
                 ChoiceElement classElement =
-                        classChoice.getElement(classChoice.getSelectedIndex());
+                        classChoice.getChoice(classChoice.getSelectedIndex());
 
-                String classCode = app.getClassCode(classElement.getCode());
+                String classCode = app.toClassCode(classElement.getCode());
 
                 ChoiceElement quotaElement =
-                        quotaChoice.getElement(quotaChoice.getSelectedIndex());
+                        quotaChoice.getChoice(quotaChoice.getSelectedIndex());
 
-                String quotaCode = app.getQuotaCode(quotaElement.getCode());
+                String quotaCode = app.toQuotaCode(quotaElement.getCode());
                 boolean dateValid = true;
 
                 // After openDatePicker, the field is not read and dateValid stays true.
@@ -590,65 +590,65 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
                 // for one submit only.
                 if (!dateInvalidated & (journeyDateField.getDate() != null)) {
                     journeyDate = journeyDateField.getDate();
-                    dateValid = app.validateDate(journeyDate);
+                    dateValid = app.isNotPast(journeyDate);
                 }
 
-                boolean dateInRange = app.isWithinRange(journeyDate);
+                boolean dateInRange = app.isWithinNinetyDays(journeyDate);
                 dateInvalidated = false;
                 // The form is shown again before validating, so each alert below returns to it
                 // with focus on the failing field.
-                display.setCurrent((Screen) self);
+                display.setCurrent((Displayable) self);
 
                 // Only the first failing check alerts. The order is train number, date, date
                 // range, From, To, then From equal to To. trim() has already been applied, so an
                 // all-space entry counts as empty.
                 if ((trainNo == null) || trainNo.equals("") |
                         (trainNo.length() < 2)) {
-                    app.getAlertHandler().
-                            showAlert("Please enter valid train number",
+                    app.getAlertHelper().
+                            showMessage("Please enter valid train number",
                             "Alert", this, trainNumberField);
-                } else if (!app.isValidTrainNumber(trainNo)) {
-                    app.getAlertHandler().showAlert(
+                } else if (!app.isAlphanumeric(trainNo)) {
+                    app.getAlertHelper().showMessage(
                             "Invalid character in Train Number Field",
                             "Alert", this, trainNumberField);
                 } else if ((dateText == null) ||
-                        (AppState2.enquiryType != 1) &
+                        (MainMenu.searchMode != 1) &
                         dateText.equals("")) {
-                    app.getAlertHandler().showAlert(
+                    app.getAlertHelper().showMessage(
                             "Please enter the date.", "Alert", this,
                             journeyDateField);
                 } else if (!dateValid) {
-                    app.getAlertHandler().showAlert(
+                    app.getAlertHelper().showMessage(
                             "Please enter valid date.", "Alert", this,
                             journeyDateField);
                 } else if (!dateInRange) {
-                    app.getAlertHandler().showAlert(
+                    app.getAlertHelper().showMessage(
                             "Please choose a date within 90 days from" +
                             " today onwards.", "Alert", this,
                             journeyDateField);
                 } else if ((fromCode == null) || fromCode.equals("") |
                         (fromCode.length() < 2)) {
-                    app.getAlertHandler().showAlert(
+                    app.getAlertHelper().showMessage(
                             "Please enter valid STD code of Station From.",
                             "Alert", this, fromStationField);
                 } else if (!isNumeric(fromCode.toCharArray())) {
-                    app.getAlertHandler().showAlert(
+                    app.getAlertHelper().showMessage(
                             "Please enter valid STD code of Station From.",
                             "Alert", this, fromStationField);
-                } else if ((AppState2.enquiryType != 1) &&
+                } else if ((MainMenu.searchMode != 1) &&
                         ((toCode == null) || toCode.equals("") |
                         (toCode.length() < 2))) {
-                    app.getAlertHandler().showAlert(
+                    app.getAlertHelper().showMessage(
                             "Please enter valid STD code of Station To.",
                             "Alert", this, toStationField);
-                } else if ((AppState2.enquiryType != 1) &&
+                } else if ((MainMenu.searchMode != 1) &&
                         !isNumeric(toCode.toCharArray())) {
-                    app.getAlertHandler().showAlert(
+                    app.getAlertHelper().showMessage(
                             "Please enter valid STD code of Station To.",
                             "Alert", this, toStationField);
-                } else if ((AppState2.enquiryType != 1) &&
+                } else if ((MainMenu.searchMode != 1) &&
                         fromCode.equals(toCode)) {
-                    app.getAlertHandler().showAlert(
+                    app.getAlertHelper().showMessage(
                             "Please enter different source and " +
                             "destination stations.", "Alert", this, toStationField);
                 } else {
@@ -662,30 +662,30 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
                         toCode = "0" + toCode;
                     }
 
-                    if (AppState2.enquiryType != 1) {
-                        selectedTrainDate = app.formatDate(journeyDate);
+                    if (MainMenu.searchMode != 1) {
+                        selectedTrainDate = app.formatDdMmYy(journeyDate);
                     }
 
                     // The SMS is the keyword followed by space-separated fields. For example, type
                     // 1 with train 12951 and From 22 sends "ADM 12951 022". Types 2 and 3 add the
                     // formatted date, To and class code, and type 2 also adds the quota code.
-                    if (AppState2.enquiryType == 1) {
+                    if (MainMenu.searchMode == 1) {
                         lastSmsText = "ADM " + trainNo + " " + fromCode;
-                    } else if (AppState2.enquiryType == 2) {
+                    } else if (MainMenu.searchMode == 2) {
                         lastSmsText = "TRAINM " + trainNo + " " +
                                 selectedTrainDate + " " + fromCode + " " +
                                 toCode + " " + classCode + " " + quotaCode;
-                    } else if (AppState2.enquiryType == 3) {
+                    } else if (MainMenu.searchMode == 3) {
                         lastSmsText = "FAREM " + trainNo + " " +
                                 selectedTrainDate + " " + fromCode + " " +
                                 toCode + " " + classCode;
                     }
 
-                    String smsText = lastSmsText;
+                    final String smsText = lastSmsText;
                     ProgressScreen progress = new ProgressScreen(display);
-                    progress.setText("Sending SMS...");
+                    progress.setMessage("Sending SMS...");
 
-                    Thread thread = new Thread(new SmsSender(this, smsText));
+                    Thread thread = new Thread(new Runnable() { public void run() { sendSms(smsText); } });
 
                     // The progress screen is made current before the sending thread starts, so the
                     // thread's dialogs appear after it and are not overwritten.
@@ -709,26 +709,26 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
      * trainTimes must have at least as many entries.
      */
     public void searchTrains(String fromCode, String toCode, String date) {
-        searchList = new SearchResultList(midlet, null, 3, this);
+        searchList = new Commands(null, 3, StyleRegistry.filterStyle);
 
-        searchList.setCommandHandler(this);
+        searchList.setCommandListener(this);
         searchList.addCommand(secondaryBackCommand);
         searchList.setTitle("Train Search");
 
-        AppState2.trainNames = new Vector();
-        AppState2.trainTimes = new Vector();
+        MainMenu.pendingTasks = new Vector();
+        MainMenu.completedTasks = new Vector();
 
-        new TrainDataFetcher(midlet).fetchTrains(fromCode, toCode, searchList, date);
+        new StationSearchClient(midlet).loadTrains(fromCode, toCode, null, date);
 
-        int size = AppState2.trainNames.size();
+        int size = MainMenu.pendingTasks.size();
         trainNames.clear();
         trainTimes.clear();
 
         for (int i = 0; i < size; i++) {
-            String trainName = stripUnsafeChars(AppState2.trainNames.elementAt(i).
+            String trainName = stripUnsafeChars(MainMenu.pendingTasks.elementAt(i).
                     toString().toCharArray()).trim();
 
-            String trainTime = stripUnsafeChars(AppState2.trainTimes.elementAt(i).
+            String trainTime = stripUnsafeChars(MainMenu.completedTasks.elementAt(i).
                     toString().toCharArray()).trim();
 
             trainNames.add(trainName.toString());
@@ -743,7 +743,7 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
             }
         }
 
-        display.setCurrent((Screen) searchList);
+        display.setCurrent((Displayable) searchList);
     }
 
     /**
@@ -754,19 +754,19 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
             String searchType) {
 
         try {
-            searchList = new SearchResultList(midlet, null, 3, this);
+            searchList = new Commands(null, 3, StyleRegistry.filterStyle);
 
             searchList.addCommand(secondaryBackCommand);
-            searchList.setCommandHandler(this);
+            searchList.setCommandListener(this);
 
             searchList.setTitle("Station Search");
 
-            AppState2.fromStationCodes = new Vector();
-            AppState2.fromStationNames = new Vector();
+            MainMenu.history = new Vector();
+            MainMenu.cachedEntries = new Vector();
 
-            new TrainDataFetcher(midlet).fetchStations(searchType);
+            new StationSearchClient(midlet).loadStations(searchType);
 
-            int size = AppState2.fromStationNames.size();
+            int size = MainMenu.cachedEntries.size();
 
             fromStationNames.clear();
             fromStationCodes.clear();
@@ -774,11 +774,11 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
 
             for (int i = 0; i < size; i++) {
                 String stationName =
-                        stripUnsafeChars(AppState2.fromStationNames.
+                        stripUnsafeChars(MainMenu.cachedEntries.
                         elementAt(i).toString().toCharArray()).trim();
 
                 String stationCode =
-                        stripUnsafeChars(AppState2.fromStationCodes.
+                        stripUnsafeChars(MainMenu.history.
                         elementAt(i).toString().toCharArray()).trim();
 
                 fromStationNames.add(stationName.toString());
@@ -794,7 +794,7 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
             e.printStackTrace();
         }
 
-        display.setCurrent((Screen) searchList);
+        display.setCurrent((Displayable) searchList);
     }
 
     /**
@@ -805,30 +805,30 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
             String searchType) {
 
         try {
-            searchList = new SearchResultList(midlet, null, 3, this);
+            searchList = new Commands(null, 3, StyleRegistry.filterStyle);
 
             searchList.addCommand(secondaryBackCommand);
-            searchList.setCommandHandler(this);
+            searchList.setCommandListener(this);
 
             searchList.setTitle("Station Search");
 
-            AppState2.toStationNames = new Vector();
-            AppState2.toStationCodes = new Vector();
+            MainMenu.retryQueue = new Vector();
+            MainMenu.bookmarks = new Vector();
 
-            new TrainDataFetcher(midlet).fetchStations(searchType);
+            new StationSearchClient(midlet).loadStations(searchType);
 
-            int size = AppState2.toStationNames.size();
+            int size = MainMenu.retryQueue.size();
 
             toStationNames.clear();
             toStationCodes.clear();
 
             for (int i = 0; i < size; i++) {
                 String stationName =
-                        stripUnsafeChars(AppState2.toStationNames.
+                        stripUnsafeChars(MainMenu.retryQueue.
                         elementAt(i).toString().toCharArray()).trim();
 
                 String stationCode =
-                        stripUnsafeChars(AppState2.toStationCodes.
+                        stripUnsafeChars(MainMenu.bookmarks.
                         elementAt(i).toString().toCharArray()).trim();
 
                 toStationNames.add(stationName.toString());
@@ -844,7 +844,7 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
             e.printStackTrace();
         }
 
-        display.setCurrent((Screen) searchList);
+        display.setCurrent((Displayable) searchList);
     }
 
     /**
@@ -892,27 +892,27 @@ public class TrainEnquiryScreen extends Form implements CommandHandler, ItemComm
         // Set before the picker opens, so the next submit uses journeyDate instead of reading
         // journeyDateField.
         dateInvalidated = true;
-        datePickerForm = new Form("");
+        datePickerForm = new BaseScreen2("");
         datePickerForm.addItem(helpItem);
 
-        DatePicker dp = new DatePicker();
+        CalendarView dp = new CalendarView();
         datePickerForm.append(dp);
         datePickerForm.addCommand(secondaryBackCommand);
         // The picker reuses selectCommand, so choosing a date is handled by handleItemCommand's
         // selectCommand branch.
         dp.setSelectCommand(selectCommand);
-        app.setCommandListener(this);
+        app.setCurrentScreen(this);
 
-        datePickerForm.setItemStateListener(new DatePickerListener(this, dp));
+        datePickerForm.setCommandListener(this);
         display.setCurrent(datePickerForm);
     }
 
-    public void onKeyPressed(int keyCode) {
+    public void keyPressed(int keyCode) {
 
           // key code 10 is ignored on this screen
           if(keyCode!=10)
           {
-          super.onKeyPressed(keyCode);
+          super.keyPressed(keyCode);
           }
           
     }

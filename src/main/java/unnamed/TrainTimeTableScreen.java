@@ -138,7 +138,7 @@ public class TrainTimeTableScreen extends BaseScreen2 implements CommandListener
     	return false;
     }
     
-    public void itemCommandAction(MenuCommand c, Component it) {
+    public void onCommand(MenuCommand c, Component it) {
     	if (c == selectCommand) {
     		// The trailing space separates the keyword from the number. Example: "12345" is sent
     		// as "TIMEM 12345".

@@ -1,46 +1,46 @@
 package unnamed;
 
 /**
- * Static helpers that forward to an ItemHost or Component; none of them holds state, so the
+ * Static helpers that forward to a CommandBar or Component; none of them holds state, so the
  * private constructor blocks instantiation.
  */
 public final class UiHelper {
     private UiHelper() {
     }
 
-    public static void selectItem(ItemHost host, int index) {
-        host.selectIndex(index);
+    public static void selectItem(CommandBar host, int index) {
+        host.setValue(index);
     }
 
-    public static void showItem(ItemHost host, Component item) {
-        host.focusItem(item);
+    public static void showItem(CommandBar host, Component item) {
+        host.setCurrent(item);
     }
 
     /**
      * The label is built with a null first argument and appended at the end of the host, after any
      * existing items.
      */
-    public static void addLabel(ItemHost host, String text, Event event) {
-        addItem(host, new Label(null, text, event));
+    public static void addLabel(CommandBar host, String text, PropertyTable event) {
+        addItem(host, new TextItem(null, text, event));
     }
 
-    public static void addItem(ItemHost host, Component item) {
-        host.append(item);
+    public static void addItem(CommandBar host, Component item) {
+        host.body.append(item);
     }
 
-    public static void addListener(Component component, Event listener) {
-        component.attach(listener);
+    public static void addListener(Component component, PropertyTable listener) {
+        component.applyStyle(listener);
     }
 
     public static void setProperty(Component component, Object key, Object value) {
-        component.put(key, value);
+        component.setProperty(key, value);
     }
 
     public static Object getProperty(Component component, Object key) {
-        return component.get(key);
+        return component.getProperty(key);
     }
 
-    public static void setText(TextField field, String text) {
+    public static void setText(PnrTextField field, String text) {
         field.setText(text);
     }
 
@@ -53,9 +53,9 @@ public final class UiHelper {
 
     /**
      * The three sizes are passed through unchanged; what layoutFlags means is decided by
-     * Component.resize.
+     * Component.relayout.
      */
     public static void resizeComponent(Component component, int width, int height, int layoutFlags) {
-        component.resize(width, height, layoutFlags);
+        component.relayout(width, height, layoutFlags);
     }
 }

@@ -11,19 +11,20 @@ import javax.microedition.lcdui.Image;
 class UpdateCheckThread extends Thread {
 
     private final MainMenu owner;
+    private final BaseScreen2 returnTo;
 
-    UpdateCheckThread(MainMenu owner) {
+    UpdateCheckThread(MainMenu owner, BaseScreen2 returnTo) {
         this.owner = owner;
+        this.returnTo = returnTo;
     }
 
     public void run() {
         owner.pendingMessage = owner.fetchUpdateStatus();
         CallDialog dialog = null;
-        MessagePopup alert = null;
+        Alert2 alert = null;
 
-        // Once running is cleared, the thread shows nothing and leaves running and completed
-        // unchanged.
-        if (!UpdateTimeoutTask.running) {
+        // Once the timeout has cleared active, the thread shows nothing.
+        if (!UpdateTimeoutTask.active) {
             return;
         }
 
@@ -32,34 +33,33 @@ class UpdateCheckThread extends Thread {
             // shows nothing.
             if (owner.pendingMessage.equals("true")) {
                 dialog = new CallDialog("Please click on OK to download the update. This will quit the application.",
-                        Image.createImage("/info.png"), owner.navigator, owner.menuScreen);
-                owner.navigator.show((AppScreen) dialog);
+                        Image.createImage("/info.png"), owner.navigator, returnTo);
+                owner.navigator.show((Displayable) dialog);
             } else if (owner.pendingMessage.equals("false")) {
-                alert = new MessagePopup(null, StyleRegistry.popupAlertStyle);
+                alert = new Alert2(null, StyleRegistry.popupAlertStyle);
                 alert.setImage(Image.createImage("/error.png"));
                 alert.setText("Unable to connect to the server");
-                MessagePopup.show(owner.navigator, alert, owner.menuScreen);
+                Alert2.showAlert(owner.navigator, alert, returnTo);
             } else if (owner.pendingMessage.equals("updated")) {
-                alert = new MessagePopup(null, StyleRegistry.popupAlertStyle);
+                alert = new Alert2(null, StyleRegistry.popupAlertStyle);
                 alert.setImage(Image.createImage("/info.png"));
                 alert.setText("Sorry, currently no update is available");
-                MessagePopup.show(owner.navigator, alert, owner.menuScreen);
+                Alert2.showAlert(owner.navigator, alert, returnTo);
             }
         } catch (Exception e) {
-            // If the error image cannot load, the failure is dropped so the flags below are still
-            // set.
+            // If the error image cannot load, the failure is dropped so the flag below is still
+            // cleared.
             try {
-                alert = new MessagePopup(null, StyleRegistry.popupAlertStyle);
+                alert = new Alert2(null, StyleRegistry.popupAlertStyle);
                 alert.setImage(Image.createImage("/error.png"));
                 alert.setText("Unable to connect to the server.");
-                MessagePopup.show(owner.navigator, alert, owner.menuScreen);
+                Alert2.showAlert(owner.navigator, alert, returnTo);
             } catch (IOException ioException) {
                 // ignore
             }
         }
 
-        // Every path that passes the running check ends here.
-        UpdateTimeoutTask.running = false;
-        UpdateTimeoutTask.completed = true;
+        // Every path that passes the active check ends here.
+        UpdateTimeoutTask.active = false;
     }
 }

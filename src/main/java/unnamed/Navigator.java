@@ -2,22 +2,22 @@ package unnamed;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Single full-screen canvas. It paints ActiveScreen instances itself and hands any other Screen to
- * the ScreenManager. Key, paint and size events go to the current ActiveScreen.
+ * Single canvas. It paints CommandBar screens itself and hands any other lcdui Displayable to the
+ * MIDlet's Display. Key, paint and size events go to the current CommandBar, whose commands and
+ * those of its focused item are held by the canvas as lcdui Commands.
  */
-public class DisplayCanvas extends Canvas implements CommandListener {
+public class Navigator extends Canvas implements javax.microedition.lcdui.CommandListener {
 
-	private static DisplayCanvas instance;
-	protected Screen current;
-	protected ActiveScreen currentScreen;
+	private static Navigator instance;
+	protected Displayable current;
+	protected CommandBar currentScreen;
 	protected final MIDlet midlet;	
-	private ScreenManager screenManager;
+	private Display screenManager;
 
 	/**
 	 * Cached width of the canvas.
@@ -34,58 +34,83 @@ public class DisplayCanvas extends Canvas implements CommandListener {
 	/**
 	 * Handler that receives command events while it is set.
 	 */
-	private CommandHandler commandListener;
+	private CommandListener commandListener;
 
 	protected int fullHeight;
 	
-	private Screen pendingScreen;
+	private Displayable pendingScreen;
+
+	/**
+	 * The commands the canvas holds now.
+	 */
+	private MenuCommand[] shownCommands = new MenuCommand[0];
 
 
 	/**
-	 * fullHeight is read before full-screen mode is switched on. If it is still 0, showNotify
-	 * fills it later.
+	 * Full-screen mode stays off, so the device shows the commands on its soft keys. If fullHeight
+	 * is still 0, showNotify fills it later.
 	 */
-	private DisplayCanvas(MIDlet midlet, ScreenManager screenManager) {
+	private Navigator(MIDlet midlet, Display screenManager) {
 		this.midlet = midlet;
 		this.screenManager = screenManager;
 
 		this.fullHeight = super.getHeight();
-		super.setFullScreenMode(true);	    
+		super.setFullScreenMode(false);	    
+		super.setCommandListener(this);
 	}
 
 
 	/**
-	 * Only the first call builds the canvas and sets AppState. Later calls return that instance
-	 * and ignore their midlet argument.
+	 * Only the first call builds the canvas and sets the StyleRegistry globals. Later calls return
+	 * that instance and ignore their midlet argument.
 	 */
-	public static DisplayCanvas createInstance(MIDlet midlet) {
+	public static Navigator getInstance(MIDlet midlet) {
 		if ( instance == null ) {
-			ScreenManager m = DeviceScreenManager.create(midlet);
-			instance = new DisplayCanvas(midlet, m);
+			Display m = Display.getDisplay(midlet);
+			instance = new Navigator(midlet, m);
 
-			AppState.midlet = midlet;
-			AppState.display = instance;
+			StyleRegistry.midletInstance = midlet;
+			StyleRegistry.defaultTheme = instance;
 		}
 
 		return instance;
 	}
 
 
-	public int scale(int i) {
-		return screenManager.scale(i);
+	public Displayable getCurrent() {
+		return current;
 	}
 
-
-	public Screen getCurrent() {
+	public Displayable getElement() {
 		return current;
+	}
+
+	public Displayable getCurrentScreen() {
+		return current;
+	}
+
+	public void show(Displayable s) {
+		setCurrent(s);
+	}
+
+	public void navigateTo(Displayable s) {
+		setCurrent(s);
+	}
+
+	public void showScreen(Displayable s) {
+		setCurrent(s);
+	}
+
+	public void showContent(Displayable s) {
+		setCurrent(s);
 	}
 
 
 	/**
-	 * Passing the current screen again only repaints. For an ActiveScreen the steps run in this
-	 * order: link its Back target, show and size it, make it current, then dispose the old one.
+	 * Passing the current screen again only repaints. For a CommandBar the steps run in this
+	 * order: link its Back target, show and size it, make it current, then hide the old one.
 	 */
-	public void setCurrent(Screen s) {
+	public void setCurrent(Displayable s) {
 		pendingScreen = s;
 		if ( s == current ) {
 			repaint();
@@ -93,67 +118,64 @@ public class DisplayCanvas extends Canvas implements CommandListener {
 			return;
 		}
 
-		if ( s != null && s instanceof ActiveScreen ) {
+		if ( s != null && s instanceof CommandBar ) {
 
-			if ( s instanceof BackableScreen && current != s ) {
-				BackableScreen backable = (BackableScreen) s;
+			if ( current != s ) {
+				CommandBar backable = (CommandBar) s;
 				// A previous link that is already set is kept, not overwritten by the screen shown
 				// now.
 				if ( backable.previous == null )
 					backable.previous = instance.current;
 			}
 			
-			ActiveScreen as = (ActiveScreen) s;
+			CommandBar as = (CommandBar) s;
 
 			if ( isShown() ) {
-				// A handler set through setMenuListener is dropped on every switch while shown,
-				// and full-screen mode is turned back on.
+				// A handler set through setMenuListener is dropped on every switch while shown.
 				if ( commandListener != null ) {
 					commandListener = null;
-					super.setFullScreenMode(true);
 				}
 
 				if ( as != null )
-					as.show();
+					as.onShow();
 
 				// A width of 0 means no size is cached yet, so the screen is not sized here.
 				if ( width != 0 )
-					s.sizeChanged(width, height);
+					as.sizeChanged(width, height);
 			}
 
-			ActiveScreen prev = currentScreen;
+			CommandBar prev = currentScreen;
 			currentScreen = as;
 			current = s;
 
 			if ( prev != null )
-				prev.dispose();
+				prev.onHide();
 
-			// Showing any screen that is not a ModalScreen clears AppState.modal.
-			if ( AppState.modal != s && ! (s instanceof ModalScreen) )
-				AppState.modal = null;
+			// The update thread animates the screen shown now.
+			StyleRegistry.currentElement = as;
+			updateCommands();
 			
-			// When the canvas is not on display, the screen manager attaches it instead of
-			// repainting.
+			// When the canvas is not on display, the Display shows it instead of repainting.
 			if ( ! isShown() )
-				screenManager.attach(this);
+				screenManager.setCurrent(this);
 			else
 				repaint();
 
 			pendingScreen = null;
 		}
 		else {
-			// A null screen leaves current unchanged but is still passed to the screen manager.
-			// Any other screen disposes the active screen, which this canvas no longer paints.
+			// A null screen leaves current unchanged but is still passed to the Display. Any
+			// other screen hides the active screen, which this canvas no longer paints.
 			if ( s != null ) {
 				if ( currentScreen != null ) {
-					currentScreen.dispose();
+					currentScreen.onHide();
 					currentScreen = null;
 				}
 
 				current = s;
 			}
 
-			screenManager.showScreen(s);
+			screenManager.setCurrent((javax.microedition.lcdui.Displayable) s);
 			pendingScreen = null;
 		}
 	}
@@ -226,7 +248,7 @@ public class DisplayCanvas extends Canvas implements CommandListener {
 	}
 
 
-	public static DisplayCanvas getInstance() {
+	public static Navigator getInstance() {
 		return instance;
 	}
 
@@ -241,7 +263,7 @@ public class DisplayCanvas extends Canvas implements CommandListener {
 	 *
 	 * @param l The menu listener.
 	 */
-	public void setMenuListener(CommandHandler l) {
+	public void setMenuListener(CommandListener l) {
 		this.commandListener = l;
 		super.setCommandListener(this);
 	}
@@ -249,7 +271,7 @@ public class DisplayCanvas extends Canvas implements CommandListener {
 
 	protected void hideNotify() {		
 		if ( currentScreen != null ) {
-			currentScreen.hide();
+			currentScreen.onHide();
 		}
 	}
 
@@ -259,14 +281,12 @@ public class DisplayCanvas extends Canvas implements CommandListener {
 		if ( fullHeight == 0 )
 			fullHeight = getHeight();
 
-		// createdThread marks that this call made the render thread. The thread is started once,
+		// createdThread marks that this call made the update thread. The thread is started once,
 		// after the current screen is shown and sized.
-		setFullScreenMode(true);
-
 		boolean createdThread = false;
-		if ( AppState.renderThread == null ) {
+		if ( StyleRegistry.currentDisplay == null ) {
 			createdThread = true;
-			AppState.renderThread = new RenderThread();
+			StyleRegistry.currentDisplay = new UpdateThread();
 		}
 
 		// Fills the cached width and height when they are still 0.
@@ -274,14 +294,14 @@ public class DisplayCanvas extends Canvas implements CommandListener {
 		getCanvasHeight();
 
 		if ( currentScreen != null ) {
-			currentScreen.show();
+			currentScreen.onShow();
 			
 			if ( width != 0 )
 				currentScreen.sizeChanged(width, height);
 		}
 
 		if ( createdThread )
-			AppState.renderThread.start();
+			StyleRegistry.currentDisplay.start();
 	}
 
 
@@ -343,7 +363,7 @@ public class DisplayCanvas extends Canvas implements CommandListener {
 		// A cached 0 is replaced by the canvas's own height. Without an instance, a probe object
 		// measures the height and nothing is cached.
 		int h = 0;
-		DisplayCanvas canvas = instance;
+		Navigator canvas = instance;
 
 		if ( canvas != null ) {
 			h = canvas.height;
@@ -353,7 +373,7 @@ public class DisplayCanvas extends Canvas implements CommandListener {
 			}
 		}
 		else {
-			HeightProbe canvas_height = new HeightProbe();
+			Canvas canvas_height = new Probe();
 			h = canvas_height.getHeight();
 		}
 
@@ -367,7 +387,7 @@ public class DisplayCanvas extends Canvas implements CommandListener {
 	 */
 	public static int getCanvasWidth() {
 		int w = 0;
-		DisplayCanvas canvas = instance;
+		Navigator canvas = instance;
 
 		if ( canvas != null ) {
 			w = canvas.width;
@@ -377,7 +397,7 @@ public class DisplayCanvas extends Canvas implements CommandListener {
 			}
 		}
 		else {
-			WidthProbe canvas_width = new WidthProbe();
+			Canvas canvas_width = new Probe();
 			w = canvas_width.getWidth();
 		}
 
@@ -395,16 +415,38 @@ public class DisplayCanvas extends Canvas implements CommandListener {
 	}
 
 
-	public void commandAction(Command c, Displayable d) {
-		// Commands that are not Command2 are ignored. A handler set by setMenuListener takes
-		// commands before a modal current screen.
-		if ( !(c instanceof Command2) )
+	/**
+	 * Holds the current screen's commands, and those of its focused item, as the canvas's lcdui
+	 * Commands.
+	 */
+	public void updateCommands() {
+		for ( int i = 0; i < shownCommands.length; i++ )
+			removeCommand(shownCommands[i]);
+		shownCommands = currentScreen == null ? new MenuCommand[0] : currentScreen.getCommands();
+		for ( int i = 0; i < shownCommands.length; i++ )
+			addCommand(shownCommands[i]);
+	}
+
+
+	public void commandAction(Command c, javax.microedition.lcdui.Displayable d) {
+		// Commands that are not MenuCommands are ignored. A handler set by setMenuListener takes
+		// commands before the current screen.
+		if ( !(c instanceof MenuCommand) )
 			return;
 
 		if ( commandListener != null )
-			commandListener.handleCommand((Command2)c, current);
-		else if ( currentScreen instanceof ModalScreen )
-			((ModalScreen)currentScreen).onCommand((Command2)c);
+			commandListener.commandAction((MenuCommand)c, current);
+		else if ( currentScreen != null )
+			currentScreen.handleCommand((MenuCommand)c);
+	}
+
+
+	/**
+	 * Measures the screen when no Navigator exists yet.
+	 */
+	private static class Probe extends Canvas {
+		protected void paint(Graphics g) {
+		}
 	}
 
 

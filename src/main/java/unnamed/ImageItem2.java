@@ -1,0 +1,51 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Image item, also used as a button: an image-less one is sized by its style's paddings and shows
+ * the style's background, and fire dispatches its default command.
+ */
+public class ImageItem2 extends Component {
+
+    protected Image displayImage;
+    protected int contentWidth, contentHeight;
+
+    public ImageItem2(String label, Image image, int layout, String altText) {
+        this(label, image, layout, altText, null);
+    }
+
+    public ImageItem2(String label, Image image, int layout, String altText, PropertyTable style) {
+        super(label, layout, 0, style);
+        displayImage = image;
+    }
+
+    protected String getTypeName() {
+        return "image";
+    }
+
+    /**
+     * Sets contentWidth and contentHeight.
+     */
+    protected void layoutContent(int firstLineWidth, int availWidth, int availHeight) {
+        contentWidth = displayImage == null ? 0 : displayImage.getWidth();
+        contentHeight = displayImage == null ? 0 : displayImage.getHeight();
+    }
+
+    protected void layout(int firstLineWidth, int availWidth, int availHeight) {
+        layoutContent(firstLineWidth, availWidth, availHeight);
+        layoutWidth = contentWidth;
+        layoutHeight = contentHeight;
+    }
+
+    public void paintContent(int x, int y, int left, int right, Graphics g) {
+        if (displayImage != null)
+            g.drawImage(displayImage, x, y, Graphics.TOP | Graphics.LEFT);
+    }
+
+    public void setImage(Image image) {
+        displayImage = image;
+        relayout();
+    }
+}

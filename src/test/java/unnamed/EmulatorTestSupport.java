@@ -1,0 +1,163 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.After;
+import org.junit.Assert;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the MIDlet in this JVM on MicroEmulator's headless device, with a memory record store and
+ * the JAD's properties. The MIDlet's classes come from target/classes through MicroEmulator's own
+ * class loader, fresh on every start, so a test sees app objects only as Object (names, reflection).
+ */
+public abstract class EmulatorTestSupport {
+
+    protected String jad = "GoRail.jad";
+    protected String midletClass = "spice.digital.in.GoRail";
+    private Common emulator;
+    private MIDlet midlet;
+
+    /** Starts the MIDlet on a new device with an empty record store and an empty SMS outbox. */
+    protected void start() throws Exception {
+        outbox().removeAllElements();
+        org.microemu.cldc.sms.Connection.FAIL_NEXT = false;
+        Headless.main(new String[] { "--appclasspath", "target/classes", midletClass, "--propertiesjad", jad });
+        Field f = Common.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        emulator = (Common) f.get(null);
+        started();
+    }
+
+    /** Waits up to 10 s for the new MIDlet's first displayable. */
+    private void started() throws Exception {
+        midlet = MIDletBridge.getCurrentMIDlet();
+        for (int i = 0; i < 100 && current() == null; i++) {
+            Thread.sleep(100);
+        }
+        Assert.assertNotNull("the MIDlet shows nothing", current());
+    }
+
+    /** Ends the MIDlet and starts it again, as a new run, on the same record store. */
+    protected void restart() throws Exception {
+        stop();
+        emulator.initMIDlet(true);
+        started();
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (midlet != null && !destroyed()) {
+            MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
+            MIDletBridge.destroyMIDletContext(MIDletBridge.getMIDletContext(midlet));
+        }
+    }
+
+    protected MIDlet midlet() {
+        return midlet;
+    }
+
+    /** True once the MIDlet has ended (MicroEmulator then shows its launcher). */
+    protected boolean destroyed() {
+        return MIDletBridge.getCurrentMIDlet() != midlet;
+    }
+
+    protected Displayable current() {
+        return Display.getDisplay(midlet).getCurrent();
+    }
+
+    /** What the current canvas shows: its getCurrent() if it has one (the Navigator), else itself. */
+    protected Object screen() throws Exception {
+        Object d = current();
+        try {
+            return d.getClass().getMethod("getCurrent").invoke(d);
+        } catch (NoSuchMethodException e) {
+            return d;
+        }
+    }
+
+    /** Waits up to 10 s for a screen of that simple class name; returns it. */
+    protected Object waitForScreen(String simpleName) throws Exception {
+        Object s = null;
+        for (int i = 0; i < 100; i++) {
+            s = screen();
+            if (s != null && s.getClass().getName().endsWith("." + simpleName)) {
+                return s;
+            }
+            Thread.sleep(100);
+        }
+        Assert.fail("expected screen " + simpleName + ", shown: " + s);
+        return null;
+    }
+
+    /** Presses and releases a key on the current canvas, then lets the events run. */
+    protected void press(int keyCode) throws Exception {
+        DisplayAccess da = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        da.keyPressed(keyCode);
+        da.keyReleased(keyCode);
+        settle();
+    }
+
+    /** Presses the key for a game action (Canvas.FIRE, Canvas.DOWN ...). */
+    protected void pressGame(int gameAction) throws Exception {
+        press(((Canvas) current()).getKeyCode(gameAction));
+    }
+
+    /** Fires the current displayable's lcdui Command with that label, on the event thread. */
+    protected void fire(String label) throws Exception {
+        final Displayable d = current();
+        Method m = Displayable.class.getDeclaredMethod("getCommands");
+        m.setAccessible(true);
+        Vector commands = (Vector) m.invoke(d);
+        String labels = "";
+        for (int i = 0; i < commands.size(); i++) {
+            final Command c = (Command) commands.elementAt(i);
+            if (c.getLabel().equals(label)) {
+                Display.getDisplay(midlet).callSerially(new Runnable() {
+                    public void run() {
+                        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction(c, d);
+                    }
+                });
+                settle();
+                return;
+            }
+            labels += " [" + c.getLabel() + "]";
+        }
+        Assert.fail("no command " + label + " on " + d + ":" + labels);
+    }
+
+    /** Waits until the event thread has run everything queued so far. */
+    protected void settle() throws Exception {
+        final Object done = new Object();
+        final boolean[] ran = new boolean[1];
+        Display.getDisplay(midlet).callSerially(new Runnable() {
+            public void run() {
+                synchronized (done) {
+                    ran[0] = true;
+                    done.notifyAll();
+                }
+            }
+        });
+        synchronized (done) {
+            if (!ran[0]) {
+                done.wait(5000);
+            }
+        }
+    }
+
+    /** Messages sent through the SMS stand-in since start(), each a String[] { address, text }. */
+    protected Vector outbox() {
+        return org.microemu.cldc.sms.Connection.OUTBOX;
+    }
+}

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Image item, also used as a button: an image-less one is sized by its style's paddings and shows
- * the style's background, and fire dispatches its default command.
+ * Image item, also used as a button: an image-less one takes the size of its style's background
+ * image (plus paddings) and shows that background, and fire dispatches its default command.
  */
 public class ImageItem2 extends Component {
 
@@ -29,8 +29,11 @@ public class ImageItem2 extends Component {
      * Sets contentWidth and contentHeight.
      */
     protected void layoutContent(int firstLineWidth, int availWidth, int availHeight) {
-        contentWidth = displayImage == null ? 0 : displayImage.getWidth();
-        contentHeight = displayImage == null ? 0 : displayImage.getHeight();
+        Image image = displayImage;
+        if (image == null && style != null && style.callback instanceof ImageItem)
+            image = ((ImageItem) style.callback).getImage();
+        contentWidth = image == null ? 0 : image.getWidth();
+        contentHeight = image == null ? 0 : image.getHeight();
     }
 
     protected void layout(int firstLineWidth, int availWidth, int availHeight) {

@@ -156,6 +156,44 @@ public abstract class EmulatorTestSupport {
         }
     }
 
+    /** Fire on the focused text field opens the phone's editor: enter the text there and press OK. */
+    protected void type(String text) throws Exception {
+        pressGame(Canvas.FIRE);
+        for (int i = 0; i < 100 && !(current() instanceof javax.microedition.lcdui.TextBox); i++) {
+            Thread.sleep(50);
+        }
+        ((javax.microedition.lcdui.TextBox) current()).setString(text);
+        fire("OK");
+        for (int i = 0; i < 100 && !(current() instanceof Canvas); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    /** The texts of the text items in the shown screen's body, depth first, one a line. */
+    protected String shownText() throws Exception {
+        Object s = screen();
+        StringBuffer out = new StringBuffer();
+        appendText(s.getClass().getField("body").get(s), out);
+        return out.toString();
+    }
+
+    private void appendText(Object item, StringBuffer out) throws Exception {
+        Class c = item.getClass();
+        try {
+            out.append(c.getMethod("getText").invoke(item)).append('\n');
+        } catch (NoSuchMethodException e) {
+            // no text of its own
+        }
+        try {
+            int n = ((Integer) c.getMethod("size").invoke(item)).intValue();
+            for (int i = 0; i < n; i++) {
+                appendText(c.getMethod("getItem", int.class).invoke(item, i), out);
+            }
+        } catch (NoSuchMethodException e) {
+            // no children
+        }
+    }
+
     /** Messages sent through the SMS stand-in since start(), each a String[] { address, text }. */
     protected Vector outbox() {
         return org.microemu.cldc.sms.Connection.OUTBOX;

@@ -16,6 +16,8 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
 
 /**
  * Runs the MIDlet in this JVM on MicroEmulator's headless device, with a memory record store and
@@ -23,6 +25,19 @@ import org.microemu.app.Headless;
  * class loader, fresh on every start, so a test sees app objects only as Object (names, reflection).
  */
 public abstract class EmulatorTestSupport {
+
+    /** URLs the MIDlet asked the host to open (MicroEmulator's headless platformRequest reports them). */
+    protected static final Vector REQUESTS = new Vector();
+    static {
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable t) {
+                String prefix = "MIDlet requests that the device handle the following URL: ";
+                if (text != null && text.startsWith(prefix)) {
+                    REQUESTS.addElement(text.substring(prefix.length()));
+                }
+            }
+        });
+    }
 
     protected String jad = "GoRail.jad";
     protected String midletClass = "spice.digital.in.GoRail";
@@ -32,6 +47,7 @@ public abstract class EmulatorTestSupport {
     /** Starts the MIDlet on a new device with an empty record store and an empty SMS outbox. */
     protected void start() throws Exception {
         outbox().removeAllElements();
+        REQUESTS.removeAllElements();
         org.microemu.cldc.sms.Connection.FAIL_NEXT = false;
         Headless.main(new String[] { "--appclasspath", "target/classes", midletClass, "--propertiesjad", jad });
         Field f = Common.class.getDeclaredField("instance");
@@ -159,5 +175,39 @@ public abstract class EmulatorTestSupport {
     /** Messages sent through the SMS stand-in since start(), each a String[] { address, text }. */
     protected Vector outbox() {
         return org.microemu.cldc.sms.Connection.OUTBOX;
+    }
+
+    /** Labels of the current displayable's lcdui Commands (the soft keys and menu). */
+    protected Vector labels() throws Exception {
+        Method m = Displayable.class.getDeclaredMethod("getCommands");
+        m.setAccessible(true);
+        Vector commands = (Vector) m.invoke(current()), labels = new Vector();
+        for (int i = 0; i < commands.size(); i++) {
+            labels.addElement(((Command) commands.elementAt(i)).getLabel());
+        }
+        return labels;
+    }
+
+    /** Texts of the items in the current screen's body, depth first. */
+    protected Vector texts() throws Exception {
+        Vector texts = new Vector();
+        Object s = screen();
+        collectTexts(s.getClass().getField("body").get(s), texts);
+        return texts;
+    }
+
+    private void collectTexts(Object item, Vector texts) throws Exception {
+        Class c = item == null ? Object.class : item.getClass();
+        if (c.getName().endsWith(".Form2")) {
+            for (int i = 0; i < ((Integer) c.getMethod("size").invoke(item)).intValue(); i++) {
+                collectTexts(c.getMethod("getItem", int.class).invoke(item, i), texts);
+            }
+        } else if (item != null) {
+            try {
+                texts.addElement(c.getMethod("getText").invoke(item));
+            } catch (NoSuchMethodException e) {
+                // not a text
+            }
+        }
     }
 }

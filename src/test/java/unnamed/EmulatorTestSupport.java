@@ -16,6 +16,8 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
 
 /**
  * Runs the MIDlet in this JVM on MicroEmulator's headless device, with a memory record store and
@@ -23,6 +25,19 @@ import org.microemu.app.Headless;
  * class loader, fresh on every start, so a test sees app objects only as Object (names, reflection).
  */
 public abstract class EmulatorTestSupport {
+
+    /** URLs the MIDlet asked the host to open (MicroEmulator's headless platformRequest reports them). */
+    protected static final Vector REQUESTS = new Vector();
+    static {
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable t) {
+                String prefix = "MIDlet requests that the device handle the following URL: ";
+                if (text != null && text.startsWith(prefix)) {
+                    REQUESTS.addElement(text.substring(prefix.length()));
+                }
+            }
+        });
+    }
 
     protected String jad = "GoRail.jad";
     protected String midletClass = "spice.digital.in.GoRail";
@@ -32,6 +47,7 @@ public abstract class EmulatorTestSupport {
     /** Starts the MIDlet on a new device with an empty record store and an empty SMS outbox. */
     protected void start() throws Exception {
         outbox().removeAllElements();
+        REQUESTS.removeAllElements();
         org.microemu.cldc.sms.Connection.FAIL_NEXT = false;
         Headless.main(new String[] { "--appclasspath", "target/classes", midletClass, "--propertiesjad", jad });
         Field f = Common.class.getDeclaredField("instance");
@@ -171,31 +187,52 @@ public abstract class EmulatorTestSupport {
 
     /** The texts of the text items in the shown screen's body, depth first, one a line. */
     protected String shownText() throws Exception {
-        Object s = screen();
         StringBuffer out = new StringBuffer();
-        appendText(s.getClass().getField("body").get(s), out);
+        Vector texts = texts();
+        for (int i = 0; i < texts.size(); i++) {
+            out.append(texts.elementAt(i)).append('\n');
+        }
         return out.toString();
     }
 
-    private void appendText(Object item, StringBuffer out) throws Exception {
+    /** Messages sent through the SMS stand-in since start(), each a String[] { address, text }. */
+    protected Vector outbox() {
+        return org.microemu.cldc.sms.Connection.OUTBOX;
+    }
+
+    /** Labels of the current displayable's lcdui Commands (the soft keys and menu). */
+    protected Vector labels() throws Exception {
+        Method m = Displayable.class.getDeclaredMethod("getCommands");
+        m.setAccessible(true);
+        Vector commands = (Vector) m.invoke(current()), labels = new Vector();
+        for (int i = 0; i < commands.size(); i++) {
+            labels.addElement(((Command) commands.elementAt(i)).getLabel());
+        }
+        return labels;
+    }
+
+    /** Texts of the items in the current screen's body, depth first. */
+    protected Vector texts() throws Exception {
+        Vector texts = new Vector();
+        Object s = screen();
+        collectTexts(s.getClass().getField("body").get(s), texts);
+        return texts;
+    }
+
+    private void collectTexts(Object item, Vector texts) throws Exception {
         Class c = item.getClass();
         try {
-            out.append(c.getMethod("getText").invoke(item)).append('\n');
+            texts.addElement(c.getMethod("getText").invoke(item));
         } catch (NoSuchMethodException e) {
             // no text of its own
         }
         try {
             int n = ((Integer) c.getMethod("size").invoke(item)).intValue();
             for (int i = 0; i < n; i++) {
-                appendText(c.getMethod("getItem", int.class).invoke(item, i), out);
+                collectTexts(c.getMethod("getItem", int.class).invoke(item, i), texts);
             }
         } catch (NoSuchMethodException e) {
             // no children
         }
-    }
-
-    /** Messages sent through the SMS stand-in since start(), each a String[] { address, text }. */
-    protected Vector outbox() {
-        return org.microemu.cldc.sms.Connection.OUTBOX;
     }
 }

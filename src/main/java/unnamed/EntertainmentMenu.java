@@ -131,55 +131,58 @@ public class EntertainmentMenu extends BaseScreen2 implements	ActionListener {
 			Form2 mainformitem = new Form2(false, StyleRegistry.containerMenuScreenStyle);
 			mainformitem.append(mainGroupImages[i]);
 			mainformitem.append(textitems[i]);
-			// Every group offers homeCommand; its category command, set below, is its default.
+			// Every group offers homeCommand; its category command, added below, is then made its
+			// default.
 			mainformitem.addCommand(homeCommand);
 			// Index i selects the category command, so the order here must match the image and
 			// label arrays.
 			if (i == 0) {
-				mainformitem.setDefaultCommand(dineCommand);
+				mainformitem.addCommand(dineCommand);
 			}
 			if (i == 1) {
-				mainformitem.setDefaultCommand(spiceCommand);
+				mainformitem.addCommand(spiceCommand);
 			}
 			if (i == 2) {
-				mainformitem.setDefaultCommand(bollywoodCommand);
+				mainformitem.addCommand(bollywoodCommand);
 			}
 			if (i == 3) {
-				mainformitem.setDefaultCommand(comedyCommand);
+				mainformitem.addCommand(comedyCommand);
 			}
 			if (i == 4) {
-				mainformitem.setDefaultCommand(governanceCommand);
+				mainformitem.addCommand(governanceCommand);
 			}
 			if (i == 5) {
-				mainformitem.setDefaultCommand(lifestyleCommand);
+				mainformitem.addCommand(lifestyleCommand);
 			}
 			if (i == 6) {
-				mainformitem.setDefaultCommand(newsCommand);
+				mainformitem.addCommand(newsCommand);
 			}
 			if (i == 7) {
-				mainformitem.setDefaultCommand(cricketCommand);
+				mainformitem.addCommand(cricketCommand);
 			}
 			if (i == 8) {
-				mainformitem.setDefaultCommand(tipsCommand);
+				mainformitem.addCommand(tipsCommand);
 			}
 			if (i == 9) {
-				mainformitem.setDefaultCommand(educationCommand);
+				mainformitem.addCommand(educationCommand);
 			}
 			if (i == 10) {
-				mainformitem.setDefaultCommand(stockCommand);
+				mainformitem.addCommand(stockCommand);
 			}
 			if (i == 11) {
-				mainformitem.setDefaultCommand(jobCommand);
+				mainformitem.addCommand(jobCommand);
 			}
 			if (i == 12) {
-				mainformitem.setDefaultCommand(devotionalCommand);
+				mainformitem.addCommand(devotionalCommand);
 			}
 			if (i == 13) {
-				mainformitem.setDefaultCommand(horoscopeCommand);
+				mainformitem.addCommand(horoscopeCommand);
 			}
 			if (i == 14) {
-				mainformitem.setDefaultCommand(helpSectionCommand);
+				mainformitem.addCommand(helpSectionCommand);
 			}
+			// The category command (the second one added), not Home, answers the select key.
+			mainformitem.setDefaultCommand((MenuCommand) mainformitem.commands.get(1));
 			
 
 			mainformitem.setCommandListener(this);

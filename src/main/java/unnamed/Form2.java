@@ -292,6 +292,8 @@ public class Form2 extends Component {
         focusedItem = item;
         if (item != null && item != old) {
             PropertyTable fs = item.itemStyle == null ? null : (PropertyTable) item.itemStyle.getObject(1);
+            if (fs == null && item instanceof ChoiceElement)
+                fs = StyleRegistry.focusedStyle; // list rows: the default focused style
             if (fs != null)
                 focusRestore = item.swapAttributes(fs, dir);
             if (item instanceof Form2) {

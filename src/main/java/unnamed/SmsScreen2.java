@@ -45,7 +45,7 @@ public class SmsScreen2 extends BaseScreen2 implements ActionListener {
         }
         catch (Exception e) {
         }
-        moreButton.setDefaultCommand(selectCommand);
+        moreButton.setSelectCommand(selectCommand);
         moreButton.addCommand(backCommand);
         moreButton.setCommandListener(this);
         ScreenHelper.setFlag(moreButton, true);
@@ -59,13 +59,13 @@ public class SmsScreen2 extends BaseScreen2 implements ActionListener {
 
     public void onCommand(MenuCommand cmd, Component activeItem) {
         if (cmd == selectCommand) {
-            final String smsToCode = smsCode;
+            String smsToCode = smsCode;
             System.out.println("code sms: " + smsToCode);
             ProgressScreen sendSmsProgress = new ProgressScreen(display);
             sendSmsProgress.setMessage("Sending SMS...");
             // Sending runs on its own thread so the blocking send does not hold the UI. The
             // progress screen is shown first.
-            Thread thread = new Thread(new Runnable() { public void run() { sendSms(smsToCode); } });
+            Thread thread = new Thread(new Runnable() { public void run() { sendSms(smsCode); } });
             display.show(sendSmsProgress);
             try {
                 thread.start();

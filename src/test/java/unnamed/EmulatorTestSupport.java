@@ -16,6 +16,8 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
 
 /**
  * Runs the MIDlet in this JVM on MicroEmulator's headless device, with a memory record store and
@@ -32,6 +34,7 @@ public abstract class EmulatorTestSupport {
     /** Starts the MIDlet on a new device with an empty record store and an empty SMS outbox. */
     protected void start() throws Exception {
         outbox().removeAllElements();
+        REQUESTS.removeAllElements();
         org.microemu.cldc.sms.Connection.FAIL_NEXT = false;
         Headless.main(new String[] { "--appclasspath", "target/classes", midletClass, "--propertiesjad", jad });
         Field f = Common.class.getDeclaredField("instance");
@@ -156,8 +159,60 @@ public abstract class EmulatorTestSupport {
         }
     }
 
+    /** Fire on the focused text field opens the phone's editor: enter the text there and press OK. */
+    protected void type(String text) throws Exception {
+        pressGame(Canvas.FIRE);
+        for (int i = 0; i < 100 && !(current() instanceof javax.microedition.lcdui.TextBox); i++) {
+            Thread.sleep(50);
+        }
+        ((javax.microedition.lcdui.TextBox) current()).setString(text);
+        fire("OK");
+        for (int i = 0; i < 100 && !(current() instanceof Canvas); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    /** The texts of the text items in the shown screen's body, depth first, one a line. */
+    protected String shownText() throws Exception {
+        Object s = screen();
+        StringBuffer out = new StringBuffer();
+        appendText(s.getClass().getField("body").get(s), out);
+        return out.toString();
+    }
+
+    private void appendText(Object item, StringBuffer out) throws Exception {
+        Class c = item.getClass();
+        try {
+            out.append(c.getMethod("getText").invoke(item)).append('\n');
+        } catch (NoSuchMethodException e) {
+            // no text of its own
+        }
+        try {
+            int n = ((Integer) c.getMethod("size").invoke(item)).intValue();
+            for (int i = 0; i < n; i++) {
+                appendText(c.getMethod("getItem", int.class).invoke(item, i), out);
+            }
+        } catch (NoSuchMethodException e) {
+            // no children
+        }
+    }
+
     /** Messages sent through the SMS stand-in since start(), each a String[] { address, text }. */
     protected Vector outbox() {
         return org.microemu.cldc.sms.Connection.OUTBOX;
+    }
+
+    /** URLs the MIDlet handed the host (platformRequest) since start(); the headless host logs them. */
+    protected static final Vector REQUESTS = new Vector();
+
+    static {
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable t) {
+                String prefix = "MIDlet requests that the device handle the following URL: ";
+                if (text != null && text.startsWith(prefix)) {
+                    REQUESTS.addElement(text.substring(prefix.length()));
+                }
+            }
+        });
     }
 }

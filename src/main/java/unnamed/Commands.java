@@ -35,8 +35,12 @@ public class Commands extends BaseScreen2 implements Listener {
         }
     }
 
+    /**
+     * An entry without a style of its own takes the choice item style, whose focused style marks
+     * the selected row.
+     */
     public int append(String text, Image image) {
-        return append(text, image, StyleRegistry.listItemStyle);
+        return append(text, image, StyleRegistry.choiceItemStyle);
     }
 
     public int append(String text, Image image, PropertyTable style) {

@@ -534,7 +534,8 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
 
                     app.getAlertHelper().showMessage("Please enter valid STD code of Station To.", "Alert", this, toStdField);
 
-                } else if (!(MainMenu.searchMode == 1 | !fromCode.equals(toCode))) {
+                } else if (MainMenu.searchMode != 1 && (fromCode.startsWith("0") ? fromCode : "0" + fromCode)
+                        .equals(toCode.startsWith("0") ? toCode : "0" + toCode)) {
 
                     app.getAlertHelper().showMessage("Please enter different source and destination stations.", "Alert", this, toStdField);
 

@@ -94,6 +94,20 @@ public class ImageItem extends Painter2
     }
     
     /**
+     * The image, loaded now when it is not yet; null when there is none.
+     */
+    public Image getImage() {
+        if (!this.imageLoaded) {
+            try {
+                this.image = StyleRegistry.loadImage(this.imagePath, this, false);
+            }
+            catch (IOException ex) {}
+            this.imageLoaded = true;
+        }
+        return this.image;
+    }
+    
+    /**
      * Only path-backed items drop their image and reload on the next paint.
      */
     public void onStart() {

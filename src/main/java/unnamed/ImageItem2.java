@@ -26,11 +26,15 @@ public class ImageItem2 extends Component {
     }
 
     /**
-     * Sets contentWidth and contentHeight.
+     * Sets contentWidth and contentHeight: an image-less button takes its style's background image
+     * size.
      */
     protected void layoutContent(int firstLineWidth, int availWidth, int availHeight) {
-        contentWidth = displayImage == null ? 0 : displayImage.getWidth();
-        contentHeight = displayImage == null ? 0 : displayImage.getHeight();
+        Image image = displayImage;
+        if (image == null && style != null && style.callback instanceof ImageItem)
+            image = ((ImageItem) style.callback).getImage();
+        contentWidth = image == null ? 0 : image.getWidth();
+        contentHeight = image == null ? 0 : image.getHeight();
     }
 
     protected void layout(int firstLineWidth, int availWidth, int availHeight) {

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Fetches the list of the search form again for a new first letter, by EnquiryScreen.searchMode
- * (0 trains, 1 from stations, 2 to stations), then puts the typed text in the new list's field.
+ * (0 trains, 1 from stations, 2 to stations), then puts the typed text in the new list's field and
+ * shows only the rows that match it.
  */
 class RecordFetcher implements Runnable
 {
@@ -26,6 +27,7 @@ class RecordFetcher implements Runnable
         }
         if (this.form.resultForm != null) {
             ScreenHelper.setText(this.form.resultForm.inputField, this.fullText);
+            this.form.resultForm.onPrepare(this.form.resultForm.inputField);
         }
     }
 }

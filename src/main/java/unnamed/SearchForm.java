@@ -46,6 +46,10 @@ public class SearchForm extends Commands implements CommandListener {
      * StationSearchClient.matchesPrefix against the element label, using a new one on each call.
      */
     protected boolean validate(String key, ChoiceElement choiceElement, boolean flag) {
+        // The no-data row of a letter without entries stays shown whatever follows the letter.
+        if (choiceElement.getLabel().equals("Sorry, No data is available")) {
+            return true;
+        }
         if (key.length() > 1) {
             StationSearchClient trainService = new StationSearchClient(midlet);
             return trainService.matchesPrefix(choiceElement.getLabel(), key);

@@ -26,7 +26,8 @@ public class ImageItem2 extends Component {
     }
 
     /**
-     * Sets contentWidth and contentHeight.
+     * Sets contentWidth and contentHeight: an image-less button takes its style's background image
+     * size.
      */
     protected void layoutContent(int firstLineWidth, int availWidth, int availHeight) {
         Image image = displayImage;

@@ -70,9 +70,4 @@ public class Attributes {
         }
         return keys;
     }
-
-    public void clear() {
-        buckets = new MapNode[16];
-        count = 0;
-    }
 }

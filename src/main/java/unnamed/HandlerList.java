@@ -5,8 +5,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * A growable list of objects. The backing array is longer than the list and null after its last
- * element. Saved through Serializer as its size and then each element, so a list of lists of
+ * A growable list of objects. The backing array can be longer than the list and is null after
+ * its last element. Saved through Serializer as its size and then each element, so a list of lists of
  * Strings loads back as the same lists.
  */
 public class HandlerList implements Drawable {
@@ -72,10 +72,6 @@ public class HandlerList implements Drawable {
             items[i] = null;
         }
         count = 0;
-    }
-
-    public Object[] toArray() {
-        return toArray(new Object[count]);
     }
 
     /**

@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.TextBox;
@@ -145,15 +146,12 @@ public class EnquiryScreenTest extends EmulatorTestSupport {
 
     /** Waits up to 5 s for the search list to show exactly these rows under its field. */
     private void waitForRows(String... rows) throws Exception {
-        String expected = String.join("|", rows), shown = null;
+        String expected = "[" + String.join(", ", rows) + "]", shown = null;
         for (int i = 0; i < 50 && !expected.equals(shown); i++) {
             Thread.sleep(100);
-            Object items = field(field(screen(), "body"), "items");
-            Object[] all = (Object[]) items.getClass().getMethod("toArray").invoke(items);
-            shown = "";
-            for (int j = 1; j < all.length; j++) {
-                shown += (j > 1 ? "|" : "") + text(all[j]);
-            }
+            Vector texts = texts();
+            texts.removeElementAt(0); // the filter field's
+            shown = texts.toString();
         }
         assertEquals(expected, shown);
     }

@@ -7,7 +7,6 @@ package org.microemu.cldc.sms;
 
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.Date;
 import java.util.Vector;
 
 import javax.wireless.messaging.Message;
@@ -59,7 +58,6 @@ public class Connection implements MessageConnection, ClosedConnection {
             throw new IOException("SMS network refused the message");
         }
         String text = ((TextMessage) msg).getPayloadText();
-        ((Text) msg).time = new Date();
         OUTBOX.addElement(new String[] { msg.getAddress(), text });
         String line = "SMS to " + msg.getAddress() + ": " + text;
         System.out.println(line);
@@ -84,11 +82,10 @@ public class Connection implements MessageConnection, ClosedConnection {
     static class Text implements TextMessage {
         private String address;
         private String text;
-        private Date time;
 
         public String getAddress() { return address; }
         public void setAddress(String a) { address = a; }
-        public Date getTimestamp() { return time; }
+        public java.util.Date getTimestamp() { return null; }
         public String getPayloadText() { return text; }
         public void setPayloadText(String t) { text = t; }
     }

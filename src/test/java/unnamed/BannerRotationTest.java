@@ -21,9 +21,7 @@ public class BannerRotationTest extends EmulatorTestSupport {
     }
 
     private String stored() throws Exception {
-        java.lang.reflect.Field f = midlet().getClass().getDeclaredField("global");
-        f.setAccessible(true);
-        Object context = f.get(midlet());
+        Object context = field(midlet(), "global");
         Object store = context.getClass().getMethod("getBookmarkStore").invoke(context);
         String s = "";
         for (int i = 0; i < KEYS.length; i++) {

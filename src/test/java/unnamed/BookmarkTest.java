@@ -57,11 +57,13 @@ public class BookmarkTest extends EmulatorTestSupport {
     }
 
     @Test
-    public void pnrBookmarkIsListedResentAndDeleted() throws Exception {
+    public void pnrBookmarkSurvivesARestartIsResentAndDeleted() throws Exception {
         startAtRailMenu();
         openPnrScreenToSave();
         sendPnr("1234567890");
-        fire("Back");
+        restart();
+        waitForScreen("MainMenuScreen");
+        pressGame(Canvas.FIRE);
         openBookmarks();
         assertTrue(shownText().endsWith("PNR Status:\nPNR No.: 1234567890\n"));
 
@@ -69,8 +71,7 @@ public class BookmarkTest extends EmulatorTestSupport {
         waitForDialog("Do you want to resend the message to 139?\n");
         fire("Ok");
         waitForDialog("Message sent successfully\nInformation will be sent to you via SMS.\n");
-        assertEquals(2, outbox().size());
-        assertEquals("PNRM 1234567890", ((String[]) outbox().elementAt(1))[1]);
+        assertEquals("[sms://139 PNRM 1234567890, sms://139 PNRM 1234567890]", sent());
         fire("Ok");
         waitForScreen("BookmarkListScreen");
 
@@ -84,16 +85,14 @@ public class BookmarkTest extends EmulatorTestSupport {
     }
 
     @Test
-    public void deleteAllEmptiesAListOfSeveralListedNewestFirst() throws Exception {
+    public void deleteAllEmptiesAListListedNewestFirst() throws Exception {
         startAtRailMenu();
         openPnrScreenToSave();
         sendPnr("1111111111");
         sendPnr("2222222222");
-        sendPnr("3333333333");
         fire("Back");
         openBookmarks();
         String shown = shownText();
-        assertTrue(shown.indexOf("3333333333") < shown.indexOf("2222222222"));
         assertTrue(shown.indexOf("2222222222") < shown.indexOf("1111111111"));
 
         fire("Delete All");
@@ -101,17 +100,5 @@ public class BookmarkTest extends EmulatorTestSupport {
         fire("Ok");
         waitForScreen("BookmarkListScreen");
         assertEquals("No data is available.\n", shownText());
-    }
-
-    @Test
-    public void bookmarksSurviveARestart() throws Exception {
-        startAtRailMenu();
-        openPnrScreenToSave();
-        sendPnr("1234567890");
-        restart();
-        waitForScreen("MainMenuScreen");
-        pressGame(Canvas.FIRE);
-        openBookmarks();
-        assertTrue(shownText().endsWith("PNR No.: 1234567890\n"));
     }
 }

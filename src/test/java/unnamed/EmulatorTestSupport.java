@@ -39,7 +39,6 @@ public abstract class EmulatorTestSupport {
         });
     }
 
-    protected String jad = "GoRail.jad";
     protected String midletClass = "spice.digital.in.GoRail";
     private Common emulator;
     private MIDlet midlet;
@@ -49,7 +48,7 @@ public abstract class EmulatorTestSupport {
         outbox().removeAllElements();
         REQUESTS.removeAllElements();
         org.microemu.cldc.sms.Connection.FAIL_NEXT = false;
-        Headless.main(new String[] { "--appclasspath", "target/classes", midletClass, "--propertiesjad", jad });
+        Headless.main(new String[] { "--appclasspath", "target/classes", midletClass, "--propertiesjad", "GoRail.jad" });
         Field f = Common.class.getDeclaredField("instance");
         f.setAccessible(true);
         emulator = (Common) f.get(null);
@@ -117,17 +116,13 @@ public abstract class EmulatorTestSupport {
         return null;
     }
 
-    /** Presses and releases a key on the current canvas, then lets the events run. */
-    protected void press(int keyCode) throws Exception {
+    /** Presses and releases the key for a game action (Canvas.FIRE, Canvas.DOWN ...), then lets the events run. */
+    protected void pressGame(int gameAction) throws Exception {
+        int keyCode = ((Canvas) current()).getKeyCode(gameAction);
         DisplayAccess da = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
         da.keyPressed(keyCode);
         da.keyReleased(keyCode);
         settle();
-    }
-
-    /** Presses the key for a game action (Canvas.FIRE, Canvas.DOWN ...). */
-    protected void pressGame(int gameAction) throws Exception {
-        press(((Canvas) current()).getKeyCode(gameAction));
     }
 
     /** Fires the current displayable's lcdui Command with that label, on the event thread. */
@@ -154,7 +149,7 @@ public abstract class EmulatorTestSupport {
     }
 
     /** Waits until the event thread has run everything queued so far. */
-    protected void settle() throws Exception {
+    private void settle() throws Exception {
         final Object done = new Object();
         final boolean[] ran = new boolean[1];
         Display.getDisplay(midlet).callSerially(new Runnable() {
@@ -198,6 +193,30 @@ public abstract class EmulatorTestSupport {
     /** Messages sent through the SMS stand-in since start(), each a String[] { address, text }. */
     protected Vector outbox() {
         return org.microemu.cldc.sms.Connection.OUTBOX;
+    }
+
+    /** The outbox as "[address text, ...]". */
+    protected String sent() {
+        Vector sent = new Vector();
+        for (int i = 0; i < outbox().size(); i++) {
+            String[] sms = (String[]) outbox().elementAt(i);
+            sent.addElement(sms[0] + " " + sms[1]);
+        }
+        return sent.toString();
+    }
+
+    /** The value of the named field, declared in the object's class or a superclass, whatever its access. */
+    protected static Object field(Object o, String name) throws Exception {
+        for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     /** Labels of the current displayable's lcdui Commands (the soft keys and menu). */

@@ -2,14 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.TextBox;
 
 import org.junit.Test;
 
@@ -23,17 +21,17 @@ public class EnquiryScreenTest extends EmulatorTestSupport {
 
     @Test
     public void trainEnquirySendsAdm() throws Exception {
-        assertEquals("ADM 2951 022", send(1));
+        assertEquals("[sms://139 ADM 2951 022]", send(1));
     }
 
     @Test
     public void seatAvailabilitySendsTrainm() throws Exception {
-        assertEquals("TRAINM 2951 " + TODAY + " 022 011 2A G", send(2));
+        assertEquals("[sms://139 TRAINM 2951 " + TODAY + " 022 011 2A G]", send(2));
     }
 
     @Test
     public void trainFareSendsFarem() throws Exception {
-        assertEquals("FAREM 2951 " + TODAY + " 022 011 2A", send(3));
+        assertEquals("[sms://139 FAREM 2951 " + TODAY + " 022 011 2A]", send(3));
     }
 
     @Test
@@ -92,7 +90,7 @@ public class EnquiryScreenTest extends EmulatorTestSupport {
         assertEquals(0, outbox().size());
     }
 
-    /** Fills the form of that mode as a person would, submits it and returns the SMS sent to 139. */
+    /** Fills the form of that mode as a person would, submits it and returns sent(). */
     private String send(int mode) throws Exception {
         Object form = open(mode);
         fill(form, "trainNumberField", "2951");
@@ -104,10 +102,7 @@ public class EnquiryScreenTest extends EmulatorTestSupport {
         for (int i = 0; i < 50 && outbox().size() == 0; i++) {
             Thread.sleep(100);
         }
-        assertEquals(1, outbox().size());
-        String[] sms = (String[]) outbox().elementAt(0);
-        assertEquals("sms://139", sms[0]);
-        return sms[1];
+        return sent();
     }
 
     /** From the category screen, the rail tile, then the Enquiry (1), Availability (2) or Train Fare (3) row. */
@@ -163,18 +158,5 @@ public class EnquiryScreenTest extends EmulatorTestSupport {
 
     private static String text(Object item) throws Exception {
         return (String) item.getClass().getMethod("getText").invoke(item);
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }

@@ -31,10 +31,7 @@ public class EntertainmentTest extends EmulatorTestSupport {
         pressGame(Canvas.FIRE); // more
         waitForScreen("ConfirmDialog");
         assertTrue(shownText().contains("Message sent successfully."));
-        assertEquals(1, outbox().size());
-        String[] sms = (String[]) outbox().elementAt(0);
-        assertEquals("sms://12345", sms[0]);
-        assertEquals("DINE", sms[1]);
+        assertEquals("[sms://12345 DINE]", sent());
 
         fire("Ok");
         waitForScreen("SmsScreen2");

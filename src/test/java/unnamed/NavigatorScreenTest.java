@@ -41,8 +41,4 @@ public class NavigatorScreenTest extends EmulatorTestSupport {
         pressGame(Canvas.FIRE);
         assertSame(field(app, "select"), field(app, "heard"));
     }
-
-    private static Object field(Object o, String name) throws Exception {
-        return o.getClass().getField(name).get(o);
-    }
 }

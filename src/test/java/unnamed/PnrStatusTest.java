@@ -33,10 +33,7 @@ public class PnrStatusTest extends EmulatorTestSupport {
         pressGetStatusButton();
         waitForScreen("ConfirmDialog");
         assertTrue(shownText().endsWith("Message sent successfully\nInformation will be sent to you via SMS.\n"));
-        assertEquals(1, outbox().size());
-        String[] sms = (String[]) outbox().elementAt(0);
-        assertEquals("sms://139", sms[0]);
-        assertEquals("PNRM 1234567890", sms[1]);
+        assertEquals("[sms://139 PNRM 1234567890]", sent());
         fire("Ok");
         waitForScreen("PnrScreen");
     }

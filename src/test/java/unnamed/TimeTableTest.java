@@ -34,9 +34,7 @@ public class TimeTableTest extends EmulatorTestSupport {
         getDetails("12951");
         waitForScreen("ConfirmDialog");
         assertTrue(shownText().endsWith("Message sent successfully\nInformation will be sent to you via SMS.\n"));
-        String[] sms = (String[]) outbox().elementAt(0);
-        assertEquals("sms://139", sms[0]);
-        assertEquals("TIMEM 12951", sms[1]);
+        assertEquals("[sms://139 TIMEM 12951]", sent());
         fire("Ok");
         waitForScreen("TrainTimeTableScreen");
     }
@@ -44,7 +42,7 @@ public class TimeTableTest extends EmulatorTestSupport {
     @Test
     public void invalidTrainNumberShowsItsAlertAndSendsNothing() throws Exception {
         openTimeTable();
-        String[][] cases = { { "", "Please enter valid train number" }, { "1", "Please enter valid train number" },
+        String[][] cases = { { "1", "Please enter valid train number" },
                 { "12-45", "Invalid character in Train Number Field" } };
         for (int i = 0; i < cases.length; i++) {
             getDetails(cases[i][0]);

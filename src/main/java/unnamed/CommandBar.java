@@ -85,8 +85,7 @@ public class CommandBar implements Displayable {
     }
 
     public void addCommand(MenuCommand c) {
-        if (!commands.contains(c))
-            commands.add(c);
+        addNew(commands, c);
         commandsChanged();
     }
 

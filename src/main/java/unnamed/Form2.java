@@ -132,10 +132,7 @@ public class Form2 extends Component {
     }
 
     public int indexOf(Component item) {
-        for (int i = 0; i < items.size(); i++)
-            if (items.get(i) == item)
-                return i;
-        return -1;
+        return items.indexOf(item);
     }
 
     public void setOwner(CommandBar bar) {

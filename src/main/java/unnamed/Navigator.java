@@ -97,10 +97,6 @@ public class Navigator extends Canvas implements javax.microedition.lcdui.Comman
 		setCurrent(s);
 	}
 
-	public void showScreen(Displayable s) {
-		setCurrent(s);
-	}
-
 	public void showContent(Displayable s) {
 		setCurrent(s);
 	}

@@ -79,15 +79,19 @@ public class Form2 extends Component {
     public void addItem(Component item) {
         items.add(item);
         if (item != null) {
-            item.parent = this;
-            item.setOwner(getCommandBar());
-            item.ensureStyled();
+            adopt(item);
             if (shown)
                 item.showNotify();
             if (focusedItem == null && isBody() && item.isFocusable())
                 focusItem(items.size() - 1, item, 0, true);
         }
         handleItemAdded(item);
+    }
+
+    void adopt(Component item) {
+        item.parent = this;
+        item.setOwner(getCommandBar());
+        item.ensureStyled();
     }
 
     public void addItem(Component item, PropertyTable style) {

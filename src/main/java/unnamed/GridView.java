@@ -24,11 +24,8 @@ public class GridView extends Form2 {
 
     public void setCell(int col, int row, Component item) {
         items.set(row * cols + col, item);
-        if (item != null) {
-            item.parent = this;
-            item.setOwner(getCommandBar());
-            item.ensureStyled();
-        }
+        if (item != null)
+            adopt(item);
         if (!updating)
             relayout();
     }

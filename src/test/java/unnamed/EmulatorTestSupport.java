@@ -125,27 +125,35 @@ public abstract class EmulatorTestSupport {
         settle();
     }
 
-    /** Fires the current displayable's lcdui Command with that label, on the event thread. */
+    /**
+     * Fires the current displayable's lcdui Command with that label, on the event thread. The
+     * screen offers its commands when it is painted, so this waits up to 2 s for the label.
+     */
     protected void fire(String label) throws Exception {
-        final Displayable d = current();
         Method m = Displayable.class.getDeclaredMethod("getCommands");
         m.setAccessible(true);
-        Vector commands = (Vector) m.invoke(d);
         String labels = "";
-        for (int i = 0; i < commands.size(); i++) {
-            final Command c = (Command) commands.elementAt(i);
-            if (c.getLabel().equals(label)) {
-                Display.getDisplay(midlet).callSerially(new Runnable() {
-                    public void run() {
-                        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction(c, d);
-                    }
-                });
-                settle();
-                return;
+        for (int tries = 0; tries < 40; tries++) {
+            settle();
+            final Displayable d = current();
+            Object[] commands = ((Vector) m.invoke(d)).toArray();
+            labels = d + ":";
+            for (int i = 0; i < commands.length; i++) {
+                final Command c = (Command) commands[i];
+                if (c.getLabel().equals(label)) {
+                    Display.getDisplay(midlet).callSerially(new Runnable() {
+                        public void run() {
+                            MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction(c, d);
+                        }
+                    });
+                    settle();
+                    return;
+                }
+                labels += " [" + c.getLabel() + "]";
             }
-            labels += " [" + c.getLabel() + "]";
+            Thread.sleep(50);
         }
-        Assert.fail("no command " + label + " on " + d + ":" + labels);
+        Assert.fail("no command " + label + " on " + labels);
     }
 
     /** Waits until the event thread has run everything queued so far. */
@@ -219,13 +227,24 @@ public abstract class EmulatorTestSupport {
         throw new NoSuchFieldException(name);
     }
 
-    /** Labels of the current displayable's lcdui Commands (the soft keys and menu). */
+    /**
+     * Labels of the current displayable's lcdui Commands (the soft keys and menu), once they have
+     * stayed the same for 200 ms (the screen offers them when it is painted).
+     */
     protected Vector labels() throws Exception {
         Method m = Displayable.class.getDeclaredMethod("getCommands");
         m.setAccessible(true);
-        Vector commands = (Vector) m.invoke(current()), labels = new Vector();
-        for (int i = 0; i < commands.size(); i++) {
-            labels.addElement(((Command) commands.elementAt(i)).getLabel());
+        Vector labels = null, last;
+        for (int same = 0, tries = 0; same < 4 && tries < 40; tries++) {
+            settle();
+            Object[] commands = ((Vector) m.invoke(current())).toArray();
+            last = labels;
+            labels = new Vector();
+            for (int i = 0; i < commands.length; i++) {
+                labels.addElement(((Command) commands[i]).getLabel());
+            }
+            same = labels.equals(last) ? same + 1 : 0;
+            Thread.sleep(50);
         }
         return labels;
     }

@@ -20,10 +20,6 @@ public class StartTest extends EmulatorTestSupport {
         Vector tiles = texts();
         assertEquals(3, tiles.size());
         assertEquals("Entertainment", tiles.elementAt(1));
-        // the first tile takes focus, and offers its Select, when the screen is first painted
-        for (int i = 0; i < 20 && !labels().contains("Select"); i++) {
-            Thread.sleep(100);
-        }
         assertEquals("[Select, Update, Help, About, Exit]", labels().toString());
     }
 

@@ -15,8 +15,9 @@ server=$!
 trap 'kill $server' EXIT
 
 # The MIDlet named in the JAD, its classes from the JAR, its properties from the JAD (started at
-# once; "Main GoRail.jad" alone would show MicroEmulator's launcher first).
-run=(java -Djdk.net.hosts.file=stubs/hosts -Dsms.outbox=target/sms-outbox.txt -cp "$cp"
+# once; "Main GoRail.jad" alone would show MicroEmulator's launcher first). Reflection stays native
+# (inflationThreshold) so that reading the saved queries works: see README, Start.
+run=(java -Dsun.reflect.inflationThreshold=2147483647 -Djdk.net.hosts.file=stubs/hosts -Dsms.outbox=target/sms-outbox.txt -cp "$cp"
      org.microemu.app.Main --appclasspath target/GoRail.jar spice.digital.in.GoRail --propertiesjad GoRail.jad)
 if [ -n "${DISPLAY:-}" ]; then
   "${run[@]}"

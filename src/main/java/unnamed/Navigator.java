@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
  * MIDlet's Display. Key, paint and size events go to the current CommandBar, whose commands and
  * those of its focused item are held by the canvas as lcdui Commands.
  */
-public class Navigator extends Canvas implements javax.microedition.lcdui.CommandListener {
+public class Navigator extends Canvas implements javax.microedition.lcdui.CommandListener, Runnable {
 
 	private static Navigator instance;
 	protected Displayable current;
@@ -44,6 +44,13 @@ public class Navigator extends Canvas implements javax.microedition.lcdui.Comman
 	 * The commands the canvas holds now.
 	 */
 	private MenuCommand[] shownCommands = new MenuCommand[0];
+
+	/**
+	 * True while the device's menu (an lcdui List) hides the canvas. The canvas then holds no
+	 * commands: showing it again would otherwise make the device rebuild its menu, and start its
+	 * selection again, before it has read the entry chosen. A command, a key or a new screen ends it.
+	 */
+	private boolean menuOpen;
 
 
 	/**
@@ -149,6 +156,7 @@ public class Navigator extends Canvas implements javax.microedition.lcdui.Comman
 
 			// The update thread animates the screen shown now.
 			StyleRegistry.currentElement = as;
+			menuOpen = false;
 			updateCommands();
 			
 			// When the canvas is not on display, the Display shows it instead of repainting.
@@ -266,6 +274,11 @@ public class Navigator extends Canvas implements javax.microedition.lcdui.Comman
 
 
 	protected void hideNotify() {		
+		if ( screenManager.getCurrent() instanceof javax.microedition.lcdui.List ) {
+			menuOpen = true;
+			run();
+		}
+
 		if ( currentScreen != null ) {
 			currentScreen.onHide();
 		}
@@ -305,6 +318,7 @@ public class Navigator extends Canvas implements javax.microedition.lcdui.Comman
 	 * Passes the key event to the current screen.
 	 */
 	protected void keyPressed(int keyCode) {
+		menuClosed();
 		if ( currentScreen != null ) {
 			currentScreen.keyPressed(keyCode);
 		}
@@ -325,6 +339,8 @@ public class Navigator extends Canvas implements javax.microedition.lcdui.Comman
 	 * Send key released events to handler.
 	 */
 	protected void keyReleased(int keyCode) {
+		// The release of the device menu's Back key ends the menu.
+		menuClosed();
 		if ( currentScreen != null ) {
 			currentScreen.keyReleased(keyCode);
 		}
@@ -413,27 +429,63 @@ public class Navigator extends Canvas implements javax.microedition.lcdui.Comman
 
 	/**
 	 * Holds the current screen's commands, and those of its focused item, as the canvas's lcdui
-	 * Commands.
+	 * Commands. The change is made on the event thread, where the device builds its soft keys and
+	 * menu from them (see run).
 	 */
 	public void updateCommands() {
+		screenManager.callSerially(this);
+	}
+
+
+	/**
+	 * Sets the canvas's commands when they differ from those it holds: each change rebuilds the
+	 * device's menu, which starts its selection again at the first entry.
+	 */
+	public void run() {
+		MenuCommand[] next = currentScreen == null || menuOpen ? new MenuCommand[0] : currentScreen.getCommands();
+		boolean same = next.length == shownCommands.length;
+		for ( int i = 0; same && i < next.length; i++ )
+			same = next[i] == shownCommands[i];
+		if ( same )
+			return;
 		for ( int i = 0; i < shownCommands.length; i++ )
 			removeCommand(shownCommands[i]);
-		shownCommands = currentScreen == null ? new MenuCommand[0] : currentScreen.getCommands();
+		shownCommands = next;
 		for ( int i = 0; i < shownCommands.length; i++ )
 			addCommand(shownCommands[i]);
 	}
 
 
-	public void commandAction(Command c, javax.microedition.lcdui.Displayable d) {
+	/**
+	 * Runs the command on the event thread: a soft key's arrives on the host's input thread, and
+	 * one chosen from the device's menu while the menu still hides the canvas; queued, it runs once
+	 * the canvas is shown again, and then the canvas holds its commands again.
+	 */
+	public void commandAction(final Command c, javax.microedition.lcdui.Displayable d) {
 		// Commands that are not MenuCommands are ignored. A handler set by setMenuListener takes
 		// commands before the current screen.
 		if ( !(c instanceof MenuCommand) )
 			return;
 
-		if ( commandListener != null )
-			commandListener.commandAction((MenuCommand)c, current);
-		else if ( currentScreen != null )
-			currentScreen.handleCommand((MenuCommand)c);
+		screenManager.callSerially(new Runnable() {
+			public void run() {
+				menuOpen = false;
+				if ( commandListener != null )
+					commandListener.commandAction((MenuCommand)c, current);
+				else if ( currentScreen != null )
+					currentScreen.handleCommand((MenuCommand)c);
+				Navigator.this.run();
+			}
+		});
+	}
+
+
+	/**
+	 * Ends the time the device's menu hides the canvas: the canvas holds its commands again.
+	 */
+	private void menuClosed() {
+		menuOpen = false;
+		run();
 	}
 
 

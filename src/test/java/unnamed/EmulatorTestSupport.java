@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.After;
@@ -18,6 +19,9 @@ import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.SoftButton;
+import org.microemu.device.impl.ui.CommandManager;
 
 /**
  * Runs the MIDlet in this JVM on MicroEmulator's headless device, with a memory record store and
@@ -118,11 +122,7 @@ public abstract class EmulatorTestSupport {
 
     /** Presses and releases the key for a game action (Canvas.FIRE, Canvas.DOWN ...), then lets the events run. */
     protected void pressGame(int gameAction) throws Exception {
-        int keyCode = ((Canvas) current()).getKeyCode(gameAction);
-        DisplayAccess da = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
-        da.keyPressed(keyCode);
-        da.keyReleased(keyCode);
-        settle();
+        pressKey(((Canvas) current()).getKeyCode(gameAction));
     }
 
     /**
@@ -147,6 +147,7 @@ public abstract class EmulatorTestSupport {
                         }
                     });
                     settle();
+                    settle(); // the Navigator queues the command on the event thread
                     return;
                 }
                 labels += " [" + c.getLabel() + "]";
@@ -156,11 +157,72 @@ public abstract class EmulatorTestSupport {
         Assert.fail("no command " + label + " on " + labels);
     }
 
+    /**
+     * Presses the soft key that shows the label now, as the window does: from outside the event
+     * thread, the device's Menu key opening its menu list, any other handing its command over.
+     */
+    protected void softKey(String label) throws Exception {
+        labels(); // the screen offers its commands when painted
+        Vector buttons = DeviceFactory.getDevice().getSoftButtons();
+        for (int i = 0; i < buttons.size(); i++) {
+            Command c = ((SoftButton) buttons.elementAt(i)).getCommand();
+            if (c != null && c.getLabel().equals(label)) {
+                if (c == CommandManager.CMD_MENU) {
+                    CommandManager.getInstance().commandAction(c);
+                } else {
+                    DisplayAccess da = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+                    da.commandAction(c, da.getCurrent());
+                }
+                settle();
+                settle();
+                return;
+            }
+        }
+        Assert.fail("no soft key " + label + " on " + current());
+    }
+
+    /**
+     * Chooses a command through the device's menu as a person does: Menu, DOWN to the entry, then
+     * the right soft key (Select) or the centre key; waits until the canvas is back.
+     */
+    protected void menu(String label, boolean centreKey) throws Exception {
+        Canvas canvas = (Canvas) current();
+        softKey("Menu");
+        List list = (List) current();
+        for (int i = 0; i < 10 && !list.getString(list.getSelectedIndex()).equals(label); i++) {
+            pressKey(canvas.getKeyCode(Canvas.DOWN));
+        }
+        Assert.assertEquals(label, list.getString(list.getSelectedIndex()));
+        if (centreKey) {
+            pressKey(canvas.getKeyCode(Canvas.FIRE));
+        } else {
+            softKey("Select");
+        }
+        for (int i = 0; i < 100 && current() != canvas; i++) {
+            Thread.sleep(50);
+        }
+        settle();
+        settle();
+    }
+
+    private void pressKey(int keyCode) throws Exception {
+        DisplayAccess da = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        da.keyPressed(keyCode);
+        da.keyReleased(keyCode);
+        settle();
+    }
+
     /** Waits until the event thread has run everything queued so far. */
     private void settle() throws Exception {
+        Display display;
+        try {
+            display = Display.getDisplay(midlet);
+        } catch (NullPointerException e) {
+            return; // the MIDlet has ended
+        }
         final Object done = new Object();
         final boolean[] ran = new boolean[1];
-        Display.getDisplay(midlet).callSerially(new Runnable() {
+        display.callSerially(new Runnable() {
             public void run() {
                 synchronized (done) {
                     ran[0] = true;

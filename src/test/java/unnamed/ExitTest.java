@@ -6,21 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 15: Exit asks first; Cancel returns to the category screen, OK ends the MIDlet. */
+/** Job 15: Exit (from the device's menu) asks first; Cancel returns to the category screen, OK ends the MIDlet. */
 public class ExitTest extends EmulatorTestSupport {
 
     @Test
     public void exitAsksThenCancelReturnsAndOkEnds() throws Exception {
         start();
         waitForScreen("MainMenuScreen");
-        fire("Exit");
+        menu("Exit", true);
         assertTrue(texts().contains("Do you want to exit?"));
-        fire("Cancel");
+        softKey("Cancel");
         waitForScreen("MainMenuScreen");
         assertFalse(destroyed());
 
-        fire("Exit");
-        fire("Ok");
+        menu("Exit", false);
+        softKey("Ok");
         for (int i = 0; i < 50 && !destroyed(); i++) {
             Thread.sleep(100);
         }

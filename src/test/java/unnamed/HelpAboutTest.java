@@ -18,13 +18,20 @@ public class HelpAboutTest extends EmulatorTestSupport {
         waitForScreen("MainMenuScreen");
     }
 
+    /** About chosen through the device's menu, with Select and with the centre key, OK on the soft key each time. */
     @Test
     public void aboutShowsTheApplicationText() throws Exception {
         start();
         waitForScreen("MainMenuScreen");
-        fire("About");
-        assertTrue(texts().toString().indexOf("V 4.0\nThis Mobile Application is powered by") > 0);
-        fire("OK");
+        for (int i = 0; i < 2; i++) {
+            menu("About", i == 1);
+            assertTrue(texts().toString().indexOf("V 4.0\nThis Mobile Application is powered by") > 0);
+            softKey("OK");
+            waitForScreen("MainMenuScreen");
+        }
+        menu("Help", false);
+        waitForScreen("HelpScreen");
+        softKey("OK");
         waitForScreen("MainMenuScreen");
     }
 }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 2: the rail services menu from the first tile; each row's Select opens its screen, Home returns. */
+/** Job 2: the rail services menu from the first tile; About, Help and Home through the device's menu; each row's Select opens its screen, Home returns. */
 public class RailMenuTest extends EmulatorTestSupport {
 
     @Test
@@ -19,7 +19,14 @@ public class RailMenuTest extends EmulatorTestSupport {
         waitForScreen("MainMenu");
         assertEquals("[PNR Status, Enquiry, Availability, Train Fare, Time Table, Information, Bookmark]", texts().toString());
         assertEquals("[Select, Call 139, Update, Help, About, Home]", labels().toString());
-        fire("Home");
+        menu("About", true);
+        softKey("OK");
+        waitForScreen("MainMenu");
+        menu("Help", false);
+        waitForScreen("HelpScreen");
+        softKey("OK");
+        waitForScreen("MainMenu");
+        menu("Home", false);
         waitForScreen("MainMenuScreen");
 
         String[] screens = { "PnrScreen", "EnquiryScreen", "EnquiryScreen", "EnquiryScreen", "TrainTimeTableScreen",

@@ -469,12 +469,11 @@ public class Navigator extends Canvas implements javax.microedition.lcdui.Comman
 
 		screenManager.callSerially(new Runnable() {
 			public void run() {
-				menuOpen = false;
 				if ( commandListener != null )
 					commandListener.commandAction((MenuCommand)c, current);
 				else if ( currentScreen != null )
 					currentScreen.handleCommand((MenuCommand)c);
-				Navigator.this.run();
+				menuClosed();
 			}
 		});
 	}

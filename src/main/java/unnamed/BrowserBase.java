@@ -68,7 +68,7 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
      */
     private HistoryEntry returnEntry;
 
-    protected String cookie;
+    protected Hashtable cookies = new Hashtable();
     protected boolean ignoreErrors;
     private Hashtable imageOverrides;
 
@@ -637,8 +637,9 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
                 HttpConnection hc = null;
                 if (conn instanceof HttpConnection) {
                     hc = (HttpConnection) conn;
-                    if (this.cookie != null) {
-                        hc.setRequestProperty("cookie", this.cookie);
+                    String cookie = (String) this.cookies.get(this.getOrigin(url));
+                    if (cookie != null) {
+                        hc.setRequestProperty("cookie", cookie);
                     }
                 } else {
                     http = false;
@@ -668,7 +669,7 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
                         encoding = hc.getHeaderField("Content-Encoding");
                     }
                     // Keeps only the name=value pair, e.g. "id=7; Path=/" becomes "id=7", and
-                    // sends it on later HTTP requests.
+                    // sends it on later HTTP requests to the origin that set it.
                     String cookie = hc.getHeaderField("Set-cookie");
                     if (cookie != null) {
                         // only name value pair
@@ -676,7 +677,7 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
                         if (semi != -1) {
                             cookie = cookie.substring(0, semi);
                         }
-                        this.cookie = cookie;
+                        this.cookies.put(this.getOrigin(url), cookie);
                     }
                 }
                 if (encoding == null) {

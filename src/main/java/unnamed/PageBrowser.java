@@ -36,7 +36,7 @@ public abstract class PageBrowser extends Container implements ResourceLoader, R
     protected Container currentScreen;
     private Command historyCommand;
     private HistoryEntry pendingHistory;
-    protected String cookie;
+    protected Hashtable cookies;
     protected boolean validating;
     private Hashtable imageSources;
     protected Hashtable styleClasses;
@@ -66,6 +66,7 @@ public abstract class PageBrowser extends Container implements ResourceLoader, R
         this.tagHandlers = new Index();
         this.tagHandlerList = new QueryList();
         this.history = new Stack();
+        this.cookies = new Hashtable();
         if (handlers != null && tagNames != null && tagNames.length == handlers.length) {
             for(int i = 0; i < handlers.length; ++i) {
                 TagHandler handler = handlers[i];
@@ -584,8 +585,9 @@ public abstract class PageBrowser extends Container implements ResourceLoader, R
             boolean isHttp = connection instanceof HttpConnection;
             if (isHttp) {
                 httpConnection = (HttpConnection)connection;
-                if (this.cookie != null) {
-                    httpConnection.setRequestProperty("cookie", this.cookie);
+                String cookie = (String)this.cookies.get(this.getOrigin(url));
+                if (cookie != null) {
+                    httpConnection.setRequestProperty("cookie", cookie);
                 }
             }
 
@@ -607,13 +609,14 @@ public abstract class PageBrowser extends Container implements ResourceLoader, R
 
                 String setCookie = httpConnection.getHeaderField("Set-cookie");
                 if (setCookie != null) {
-                    // Only the first name=value pair is kept, and it replaces any earlier cookie.
+                    // Only the first name=value pair is kept, and it replaces any earlier cookie
+                    // of the same origin; it is sent back only to that origin.
                     int attributesStart = setCookie.indexOf(';');
                     if (attributesStart != -1) {
                         setCookie = setCookie.substring(0, attributesStart);
                     }
 
-                    this.cookie = setCookie;
+                    this.cookies.put(this.getOrigin(url), setCookie);
                 }
             }
 

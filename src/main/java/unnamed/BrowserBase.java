@@ -744,10 +744,14 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
                 if (running && this.pendingUrl != null) {
                     this.loading = true;
 
-                    String url = this.pendingUrl;
-                    String data = this.pendingData;
-                    this.pendingUrl = null;
-                    this.pendingData = null;
+                    String url;
+                    String data;
+                    synchronized (this.worker) {
+                        url = this.pendingUrl;
+                        data = this.pendingData;
+                        this.pendingUrl = null;
+                        this.pendingData = null;
+                    }
 
                     if (!this.cancelRequested) {
                         try {
@@ -771,8 +775,8 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
 
             try {
                 this.loading = false;
-                if (this.pendingUrl == null) {
-                    synchronized (this.worker) {
+                synchronized (this.worker) {
+                    if (this.pendingUrl == null) {
                         this.worker.wait();
                     }
                 }
@@ -787,11 +791,11 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
      * Only the latest request is kept. notify needs the worker's monitor.
      */
     protected void requestLoad(String url, String data) {
-        this.pendingUrl = url;
-        this.pendingData = data;
-        this.cancelRequested = false;
         // wake the worker
         synchronized (this.worker) {
+            this.pendingUrl = url;
+            this.pendingData = data;
+            this.cancelRequested = false;
             this.worker.notify();
         }
     }

@@ -679,10 +679,14 @@ public abstract class PageBrowser extends Container implements ResourceLoader, R
                 // next.
                 if (this.running && this.pendingUrl != null) {
                     this.loading = true;
-                    String url = this.pendingUrl;
-                    String postData = this.pendingPostData;
-                    this.pendingUrl = null;
-                    this.pendingPostData = null;
+                    String url;
+                    String postData;
+                    synchronized(this.loaderThread) {
+                        url = this.pendingUrl;
+                        postData = this.pendingPostData;
+                        this.pendingUrl = null;
+                        this.pendingPostData = null;
+                    }
                     if (!this.cancelRequested) {
                         try {
                             this.loadUrl(url, postData);
@@ -707,8 +711,8 @@ public abstract class PageBrowser extends Container implements ResourceLoader, R
             try {
                 this.loading = false;
                 // Waits only when nothing is queued; scheduleLoad sends the matching notify.
-                if (this.pendingUrl == null) {
-                    synchronized(this.loaderThread) {
+                synchronized(this.loaderThread) {
+                    if (this.pendingUrl == null) {
                         this.loaderThread.wait();
                     }
                 }
@@ -722,10 +726,10 @@ public abstract class PageBrowser extends Container implements ResourceLoader, R
      * A newer request overwrites one still waiting; only the last one is loaded.
      */
     protected void scheduleLoad(String url, String postData) {
-        this.pendingUrl = url;
-        this.pendingPostData = postData;
-        this.cancelRequested = false;
         synchronized(this.loaderThread) {
+            this.pendingUrl = url;
+            this.pendingPostData = postData;
+            this.cancelRequested = false;
             this.loaderThread.notify();
         }
     }

@@ -664,9 +664,10 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
                 String encoding = null;
 
                 if (http) {
-                    encoding = hc.getEncoding();
-                    if (encoding == null) {
-                        encoding = hc.getHeaderField("Content-Encoding");
+                    String type = hc.getType();
+                    int charset = type != null ? type.toLowerCase().indexOf("charset=") : -1;
+                    if (charset != -1) {
+                        encoding = type.substring(charset + 8).trim();
                     }
                     // Keeps only the name=value pair, e.g. "id=7; Path=/" becomes "id=7", and
                     // sends it on later HTTP requests to the origin that set it.

@@ -602,9 +602,10 @@ public abstract class PageBrowser extends Container implements ResourceLoader, R
             stream = connection.openInputStream();
             String encoding = null;
             if (isHttp) {
-                encoding = httpConnection.getEncoding();
-                if (encoding == null) {
-                    encoding = httpConnection.getHeaderField("Content-Encoding");
+                String type = httpConnection.getType();
+                int charset = type != null ? type.toLowerCase().indexOf("charset=") : -1;
+                if (charset != -1) {
+                    encoding = type.substring(charset + 8).trim();
                 }
 
                 String setCookie = httpConnection.getHeaderField("Set-cookie");

@@ -416,7 +416,7 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
             return "resource://";
         }
 
-        if ("http://".regionMatches(true, 0, baseUrl, 0, 7)) {
+        if ("http://".regionMatches(true, 0, baseUrl, 0, 7) || "https://".regionMatches(true, 0, baseUrl, 0, 8)) {
             // construct origin
             int start = baseUrl.indexOf("//");
             int end = baseUrl.indexOf("/", start + 2);
@@ -434,7 +434,7 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
             return href;
         }
 
-        if (href.startsWith("/")) {
+        if (href.startsWith("/") && this.baseUrl != null) {
             if ("resource://".regionMatches(true, 0, this.baseUrl, 0, 11)) {
                 href = this.getOrigin(baseUrl) + href.substring(1);
             } else {

@@ -375,7 +375,7 @@ public abstract class PageBrowser extends Container implements ResourceLoader, R
     protected String getOrigin(String url) {
         if ("resource://".regionMatches(true, 0, url, 0, 11)) {
             return "resource://";
-        } else if ("http://".regionMatches(true, 0, url, 0, 7)) {
+        } else if ("http://".regionMatches(true, 0, url, 0, 7) || "https://".regionMatches(true, 0, url, 0, 8)) {
             int hostStart = url.indexOf("//");
             hostStart += 2;
             int pathStart;
@@ -389,7 +389,7 @@ public abstract class PageBrowser extends Container implements ResourceLoader, R
     public String resolveUrl(String url) {
         if (url.indexOf("://") != -1) {
             return url;
-        } else if (url.startsWith("/")) {
+        } else if (url.startsWith("/") && this.currentUrl != null) {
             // For resource URLs the leading '/' is dropped, because the origin already ends in
             // "//".
             return "resource://".regionMatches(true, 0, this.currentUrl, 0, 11) ? (new StringBuffer()).append(this.getOrigin(this.currentUrl)).append(url.substring(1)).toString() : (new StringBuffer()).append(this.getOrigin(this.currentUrl)).append(url).toString();

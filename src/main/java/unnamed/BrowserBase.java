@@ -654,8 +654,11 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
                         hc.setRequestMethod("POST");
                         hc.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                         OutputStream os = conn.openOutputStream();
-                        os.write(postData.getBytes());
-                        os.close();
+                        try {
+                            os.write(postData.getBytes());
+                        } finally {
+                            os.close();
+                        }
                     }
                 }
 
@@ -917,8 +920,8 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
     }
 
     /**
-     * The connection is not closed here; it stays in connections under its URL, and the caller
-     * owns the returned stream.
+     * The connection is closed once its stream is open, and stays open until the caller closes the
+     * returned stream; connections keeps it under its URL.
      */
     public InputStream openResource(String url) {
         StreamConnection conn = null;
@@ -931,7 +934,9 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
                 this.connections = new Hashtable();
             }
             this.connections.put(url, conn);
-            return conn.openInputStream();
+            InputStream is = conn.openInputStream();
+            conn.close();
+            return is;
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -595,8 +595,11 @@ public abstract class PageBrowser extends Container implements ResourceLoader, R
                 httpConnection.setRequestMethod("POST");
                 httpConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 OutputStream output = connection.openOutputStream();
-                output.write(postData.getBytes());
-                output.close();
+                try {
+                    output.write(postData.getBytes());
+                } finally {
+                    output.close();
+                }
             }
 
             stream = connection.openInputStream();
@@ -834,7 +837,8 @@ public abstract class PageBrowser extends Container implements ResourceLoader, R
     }
 
     /**
-     * The connection stays open and is kept under its URL; the caller closes only the stream.
+     * The connection is closed once its stream is open, and stays open until the caller closes the
+     * returned stream; it is kept under its URL.
      */
     public InputStream openResource(String url) {
         try {
@@ -846,7 +850,9 @@ public abstract class PageBrowser extends Container implements ResourceLoader, R
             }
 
             this.connections.put(url, connection);
-            return connection.openInputStream();
+            InputStream stream = connection.openInputStream();
+            connection.close();
+            return stream;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -379,10 +379,10 @@ public class BookmarkListScreen extends BaseScreen2 implements ActionListener {
             } else {
                 new ConfirmDialog(navigator, "SMS Sending Failed.\nPlease Retry.", this, resendCommand, null);
             }
-            // If Connector.open failed, sendSms is still null and close throws. The handler
-            // re-checks the original exception, not the one from close.
+            // If Connector.open failed, sendSms is still null and there is nothing to close. The
+            // handler re-checks the original exception, not the one from close.
             try {
-                sendSms.close();
+                if (sendSms != null) sendSms.close();
             } catch (Exception ex) {
                 isSecurityPermission = e.toString().startsWith("java.lang.SecurityException:");
                 if (!isSecurityPermission) {

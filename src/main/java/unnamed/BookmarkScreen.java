@@ -437,9 +437,8 @@ public class BookmarkScreen extends BaseScreen2 implements ActionListener {
 						this.resendCommand, null);
 			}
 			try {
-				// mc is null if Connector.open failed, so this close throws and the failure dialog
-				// may be created a second time.
-				mc.close();
+				// mc is null if Connector.open failed; then there is nothing to close.
+				if (mc != null) mc.close();
 			} catch (Exception e) {
 				if (r.toString().startsWith("java.lang.SecurityException:")) {
 

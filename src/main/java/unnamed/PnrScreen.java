@@ -285,10 +285,9 @@ public class PnrScreen extends BaseScreen2 implements CommandListener,
 						"SMS Sending Failed.\nPlease Retry.", this,
 						getStatusCommand, null);
 			}
-			// messageConnection is still null if open failed; the resulting exception is caught
-			// below.
+			// messageConnection is still null if open failed; then there is nothing to close.
 			try {
-				messageConnection.close();
+				if (messageConnection != null) messageConnection.close();
 			} catch (Exception ex) {
 				if (!e.toString().startsWith("java.lang.SecurityException:")) {
 					ConfirmDialog x1 = new ConfirmDialog(display,

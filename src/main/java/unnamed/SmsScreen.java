@@ -157,9 +157,8 @@ public class SmsScreen extends BaseScreen2 implements CommandListener, ActionLis
 			}
 			try
 			{
-				// newMsg is still null if open failed, so close throws here. The inner handler
-				// covers that.
-				newMsg.close();
+				// newMsg is still null if open failed; then there is nothing to close.
+				if (newMsg != null) newMsg.close();
 			}
 			catch(Exception ex1)
 			{

@@ -115,7 +115,7 @@ public class SmsScreen2 extends BaseScreen2 implements ActionListener {
                 new ConfirmDialog(display, "SMS Sending Failed.\nPlease Retry.", this, selectCommand, null);
             }
             try {
-                conn.close();
+                if (conn != null) conn.close();
             } catch (Exception catchkan) {
                 if (!e.toString().startsWith("java.lang.SecurityException:")) {
                     new ConfirmDialog(display, "SMS Sending Failed.\nPlease Retry.", this, selectCommand, null);

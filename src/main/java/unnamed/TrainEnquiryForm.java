@@ -514,9 +514,8 @@ public class TrainEnquiryForm extends BaseScreen2
                 new ConfirmDialog(this.navigator, "SMS Sending Failed.\nPlease Retry.", this, this.getCommand, null);
             }
             try {
-                // If open() itself failed, messageCon is null. close() then throws, and its catch
-                // shows the failure dialog a second time for errors that are not security errors.
-                messageCon.close();
+                // If open() itself failed, messageCon is null and there is nothing to close.
+                if (messageCon != null) messageCon.close();
             } catch (Exception ex3) {
                 if (!ex.toString().startsWith("java.lang.SecurityException:")) {
                     new ConfirmDialog(this.navigator, "SMS Sending Failed.\nPlease Retry.", this, this.getCommand, null);

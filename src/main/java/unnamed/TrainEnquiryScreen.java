@@ -471,7 +471,7 @@ public class TrainEnquiryScreen extends BaseScreen2 implements CommandListener, 
             }
 
             try {
-                connection.close();
+                if (connection != null) connection.close();
                 
             } catch (Exception f) {
                 if (!e.toString().startsWith("java.lang" +

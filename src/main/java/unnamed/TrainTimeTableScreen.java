@@ -128,7 +128,7 @@ public class TrainTimeTableScreen extends BaseScreen2 implements CommandListener
 	    		new ConfirmDialog(midlet,"SMS Sending Failed.\nPlease Retry.", this, getDetailsCommand,null);
 	    	}
 	    	try {
-	    		smsCon.close();
+	    		if (smsCon != null) smsCon.close();
 	    	} catch (Exception e1) {
 	    		if (!e.toString().startsWith("java.lang.SecurityException:")) {
 	    			new ConfirmDialog(midlet,"SMS Sending Failed.\nPlease Retry.", this, getDetailsCommand,null);

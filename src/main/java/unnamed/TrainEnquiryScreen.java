@@ -144,7 +144,7 @@ public class TrainEnquiryScreen extends BaseScreen2 implements CommandListener, 
         helpCommand = new MenuCommand("Help", 8, 7);
         aboutCommand = new MenuCommand("About", 8, 8);
         // Both Back commands have type 2. handleScreenCommand routes every type 2 command into its
-        // Back branch.
+        // Back branch, except from the result list and the date picker, which return to this form.
         backCommand = new MenuCommand("Back", 2, 13);
         exitCommand = new MenuCommand("Exit", 8, 12);
         selectCommand = new MenuCommand("Select", 8, 1);
@@ -380,7 +380,7 @@ public class TrainEnquiryScreen extends BaseScreen2 implements CommandListener, 
         // A selection from the result list is copied back into the form according to searchMode: 1
         // fills From, 2 fills To, 0 fills the train number. The index is read from the pair of
         // Histories filled with that list.
-        if (screen == searchList) {
+        if (screen == searchList || screen == datePickerForm) {
             if (command == Commands.defaultCommand) {
                 try {
                     int index = searchList.getSelectedIndex();
@@ -409,6 +409,7 @@ public class TrainEnquiryScreen extends BaseScreen2 implements CommandListener, 
             } else if (command == secondaryBackCommand) {
                 display.setCurrent((Displayable) self);
             }
+            return;
         }
 
         if (command == submitCommand) {

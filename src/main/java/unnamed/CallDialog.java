@@ -44,6 +44,7 @@ public class CallDialog extends BaseScreen2 implements CommandListener
 		{
 			// The message prefix picks the OK action. "Voice call will" dials and quits, "Do you
 			// want to" dials and stays, and anything else opens MainMenu.updateResponse and quits.
+			// A refused dial returns to returnScreen with an alert.
 			if(message.startsWith("Voice call will"))
 			{
 				// The return screen is shown before the call request because notifyDestroyed
@@ -55,6 +56,7 @@ public class CallDialog extends BaseScreen2 implements CommandListener
 					context.getMidlet().notifyDestroyed();
 				}catch(Exception ex)
 				{
+					context.getAlertHelper().showMessage("Please try calling later.", "Alert", null, null);
 				}
 			}
 			else if(message.startsWith("Do you want to"))			
@@ -66,6 +68,8 @@ public class CallDialog extends BaseScreen2 implements CommandListener
 				}
 				catch (Exception e)
 				{
+					navigator.show(returnScreen);
+					context.getAlertHelper().showMessage("Please try calling later.", "Alert", null, null);
 				}	
 			}
 			else

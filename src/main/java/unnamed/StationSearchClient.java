@@ -126,6 +126,17 @@ public class StationSearchClient
     }
     else
     {
+      // A file that did open is closed.
+      try
+      {
+        if (instrTrainNames != null) {
+          instrTrainNames.close();
+        }
+        if (instrTrainNumbers != null) {
+          instrTrainNumbers.close();
+        }
+      }
+      catch (Exception e) {}
       trainNames.addElement("Sorry, No data is available");
       trainNumbers.addElement("Sorry, No data is available");
     }
@@ -223,6 +234,17 @@ public class StationSearchClient
     }
     else
     {
+      // A file that did open is closed.
+      try
+      {
+        if (instrStationNames != null) {
+          instrStationNames.close();
+        }
+        if (instrStationCodes != null) {
+          instrStationCodes.close();
+        }
+      }
+      catch (Exception e) {}
       stationNames.addElement("Sorry, No data is available");
       stationCodes.addElement("Sorry, No data is available");
     }

@@ -114,7 +114,7 @@ public class SearchForm extends Commands implements CommandListener {
             trainService.loadTrains("TrainName", "TrainNumber", resultForm, query);
 
             // The count comes from the names only. A shorter code vector makes elementAt throw,
-            // and the catch then leaves the list part-filled and not shown.
+            // and the catch then shows the list part-filled.
             int count = MainMenu.pendingTasks.size();
             EnquiryScreen.trainNameList.clear();
             EnquiryScreen.trainCodeList.clear();
@@ -139,7 +139,8 @@ public class SearchForm extends Commands implements CommandListener {
             ScreenHelper.setValue(resultForm, 0);
             AppContext.getInstance().display.show((Displayable) resultForm);
         } catch (Exception e) {
-            // ignored
+            // The rows read so far are shown, so the user leaves "Fetching Records...".
+            display.show((Displayable) resultForm);
         }
     }
 
@@ -184,7 +185,8 @@ public class SearchForm extends Commands implements CommandListener {
             ScreenHelper.setValue(resultForm, 0);
             display.show((Displayable) resultForm);
         } catch (Exception e) {
-            // ignored
+            // The rows read so far are shown, so the user leaves "Fetching Records...".
+            display.show((Displayable) resultForm);
         }
     }
 
@@ -231,7 +233,8 @@ public class SearchForm extends Commands implements CommandListener {
             ScreenHelper.setValue(resultForm, 0);
             display.show((Displayable) resultForm);
         } catch (Exception e) {
-            // ignored
+            // The rows read so far are shown, so the user leaves "Fetching Records...".
+            display.show((Displayable) resultForm);
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Timer;
@@ -299,7 +300,7 @@ public class AppState
       if (contentLength != -1)
       {
         byte[] data = new byte[contentLength];
-        responseStream.read(data);
+        new DataInputStream(responseStream).readFully(data);
         // Bytes are decoded with the platform default encoding.
         updateResponse = new String(data);
       }

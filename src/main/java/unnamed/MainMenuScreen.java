@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -194,10 +195,10 @@ public class MainMenuScreen extends BaseScreen2 implements ActionListener{
 				is = c.openInputStream();
 				int length = (int) c.getLength();
 				// getLength returns -1 when no content length is sent. The body is then read byte
-				// by byte until end of stream; with a known length, a single read fills the array.
+				// by byte until end of stream; with a known length, readFully fills the array.
 				if (length != -1) {
 					byte incomingData[] = new byte[length];
-					is.read(incomingData);
+					new DataInputStream(is).readFully(incomingData);
 					s1 = new String(incomingData);
 				} else {
 					

@@ -266,7 +266,7 @@ public class AppState
     // checkForUpdate reads this flag.
     UpdateTimeoutTask t1 = new UpdateTimeoutTask(this);
     
-    Timer timer = new Timer();
+    Timer timer = UpdateTimeoutTask.timer = new Timer();
     timer.schedule(t1, 20000L);
     UpdateTimeoutTask.active = true;
     UpdateChecker uc = new UpdateChecker(this);

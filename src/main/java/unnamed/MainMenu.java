@@ -217,7 +217,7 @@ public class MainMenu extends BaseScreen2 implements ActionListener
         }
         catch (Exception ex) {}
         final UpdateTimeoutTask updateTimeoutTask = new UpdateTimeoutTask(this);
-        new Timer().schedule(updateTimeoutTask, 20000L);
+        (UpdateTimeoutTask.timer = new Timer()).schedule(updateTimeoutTask, 20000L);
         UpdateTimeoutTask.active = true;
         new UpdateCheckThread(this, this).start();
     }

@@ -167,7 +167,7 @@ public class MainMenuScreen extends BaseScreen2 implements ActionListener{
 		}catch(Exception anyException){}
 		
 		UpdateTimeoutTask task = new UpdateTimeoutTask(this);
-		java.util.Timer timer = new java.util.Timer();
+		java.util.Timer timer = UpdateTimeoutTask.timer = new java.util.Timer();
 		// The timeout task fires once after 20000 ms (20 s). The active flag is set after
 		// scheduling and before the check thread starts.
 		timer.schedule(task,20000);		

@@ -61,5 +61,6 @@ class UpdateCheckThread extends Thread {
 
         // Every path that passes the active check ends here.
         UpdateTimeoutTask.active = false;
+        UpdateTimeoutTask.timer.cancel();
     }
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Background thread that fetches the update status and shows one matching dialog. It acts only
- * while UpdateTimeoutTask.active is set, and then clears that flag.
+ * while UpdateTimeoutTask.active is set, and then clears that flag and cancels its timer.
  */
 class UpdateChecker
 extends Thread {
@@ -48,6 +48,7 @@ extends Thread {
             // Cleared on every path inside the block, error included, so a later run shows nothing
             // until the flag is set again.
             UpdateTimeoutTask.active = false;
+            UpdateTimeoutTask.timer.cancel();
         }
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.After;
@@ -69,5 +72,35 @@ public class UpdateTest extends EmulatorTestSupport {
         assertTrue(shownText().contains("Unable to connect to the server"));
         fire("OK");
         waitForScreen("MainMenuScreen");
+    }
+
+    @Test
+    public void aSecondCheckWithin20sKeepsItsOwnTimeout() throws Exception {
+        serve("1.0.0");
+        start();
+        waitForScreen("MainMenuScreen");
+        long first = System.currentTimeMillis();
+        fire("Update");
+        waitForScreen("Alert2");
+        fire("OK");
+        waitForScreen("MainMenuScreen");
+
+        // The second check meets a server that takes the request and never answers.
+        server.stop();
+        server = null;
+        ServerSocket silent = new ServerSocket(8080, 50, InetAddress.getLoopbackAddress());
+        try {
+            Thread.sleep(Math.max(0, first + 5000 - System.currentTimeMillis()));
+            fire("Update");
+            waitForScreen("ImageMessageScreen");
+            // The first check's 20 s are over: its finished check has ended its timer.
+            Thread.sleep(Math.max(0, first + 22000 - System.currentTimeMillis()));
+            waitForScreen("ImageMessageScreen");
+            // The second check's own 20 s end it.
+            waitForScreen("Alert2");
+            assertTrue(shownText().contains("Unable to connect to the server"));
+        } finally {
+            silent.close();
+        }
     }
 }

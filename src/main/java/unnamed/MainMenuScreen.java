@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -166,7 +167,7 @@ public class MainMenuScreen extends BaseScreen2 implements ActionListener{
 		}catch(Exception anyException){}
 		
 		UpdateTimeoutTask task = new UpdateTimeoutTask(this);
-		java.util.Timer timer = new java.util.Timer();
+		java.util.Timer timer = UpdateTimeoutTask.timer = new java.util.Timer();
 		// The timeout task fires once after 20000 ms (20 s). The active flag is set after
 		// scheduling and before the check thread starts.
 		timer.schedule(task,20000);		
@@ -194,10 +195,10 @@ public class MainMenuScreen extends BaseScreen2 implements ActionListener{
 				is = c.openInputStream();
 				int length = (int) c.getLength();
 				// getLength returns -1 when no content length is sent. The body is then read byte
-				// by byte until end of stream; with a known length, a single read fills the array.
+				// by byte until end of stream; with a known length, readFully fills the array.
 				if (length != -1) {
 					byte incomingData[] = new byte[length];
-					is.read(incomingData);
+					new DataInputStream(is).readFully(incomingData);
 					s1 = new String(incomingData);
 				} else {
 					

@@ -416,10 +416,9 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
             } else {
                 new ConfirmDialog(navigator, "SMS Sending Failed.\nPlease Retry.", this, fetchCommand, null);
             }
-            // If Connector.open threw, messageConn is still null, so this close throws and control
-            // goes to the inner catch.
+            // If Connector.open threw, messageConn is still null and there is nothing to close.
             try {
-                messageConn.close();
+                if (messageConn != null) messageConn.close();
             } catch (Exception en) {
                 if (!e.toString().startsWith("java.lang.SecurityException:")) {
                     new ConfirmDialog(navigator, "SMS Sending Failed.\nPlease Retry.", this, fetchCommand, null);

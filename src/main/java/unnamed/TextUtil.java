@@ -192,10 +192,9 @@ public final class TextUtil {
 
 		if (c == ' ' || c == '\t') {
 		    String tentativeString = new String(chars, lastPos, i - lastPos);
-		    if(lastWSPos == -1 || f.stringWidth(tentativeString) <= strWidth) {
+		    if(lastWSPos == -1 || f.stringWidth(tentativeString) <= widthLimit) {
 			list.add(tentativeString);
-			i++;
-			lastPos = i;
+			lastPos = i + 1;
 			strWidth = 0;
 			lastWSPos = -1;
 		    } else {

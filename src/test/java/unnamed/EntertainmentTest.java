@@ -62,4 +62,23 @@ public class EntertainmentTest extends EmulatorTestSupport {
         fire("Back");
         waitForScreen("EntertainmentMenu");
     }
+
+    /**
+     * The Bollywood preview's text is wrapped within its box: a line broken at a space used to
+     * leave the next line's first letter out of the width, so "dates deni parengi. Rakesh Roshan"
+     * came out wider than the box.
+     */
+    @Test
+    public void previewTextWrapsWithinItsBox() throws Exception {
+        openEntertainment();
+        pressGame(Canvas.DOWN);
+        pressGame(Canvas.FIRE); // the Bollywood tile
+        Object preview = waitForScreen("SmsScreen2");
+        assertTrue(labels().contains("Back")); // painted, so laid out
+        Object body = field(preview, "body");
+        Object box = body.getClass().getMethod("getItem", int.class).invoke(body, 0);
+        Object text = box.getClass().getMethod("getItem", int.class).invoke(box, 0);
+        assertTrue(((String) text.getClass().getMethod("getText").invoke(text)).startsWith("Rakesh Roshan"));
+        assertTrue((Integer) field(text, "width") <= (Integer) field(box, "layoutWidth"));
+    }
 }

@@ -72,8 +72,13 @@ public class  Alert2
     	// previousScreen.
     	super(message, style);
     	
+		// The message moves into the alert item, as onShow does without an icon, so it is not
+		// shown twice.
 		if (iconUrl != null || iconImg != null)
-	    	createAlertItem(iconUrl, iconImg, null);
+		{
+	    	createAlertItem(message, iconImg, null);
+	    	setTitle((String)null);
+		}
 		
 		addCommand(dismissCommand);
 		
@@ -104,11 +109,11 @@ public class  Alert2
     {
     	super.removeCommand(command);
     	
-    	// When the count falls back to 0, the dismiss command is put back so the alert can always
-    	// be closed.
+    	// When the count falls back to the constructor's 1, the dismiss command is put back so the
+    	// alert can always be closed.
     	--commandDepth;
     	
-    	if (commandDepth == 0)
+    	if (commandDepth <= 1)
     		super.addCommand(dismissCommand);
     }
     

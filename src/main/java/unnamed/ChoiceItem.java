@@ -18,7 +18,7 @@ public class ChoiceItem extends Form2 implements ActionListener
 	/**
 	 * -1 means no selection. reset() and restoreState() set it to -1.
 	 */
-	private int selectedIndex;
+	private int selectedIndex = -1;
 	private boolean exclusive;
 	protected int choiceType;
 	private boolean implicitSelect;
@@ -702,7 +702,7 @@ public class ChoiceItem extends Form2 implements ActionListener
 		// This condition reduces to choiceType == 1.
 		if(choiceType != 2 && choiceType == 1)
 		{
-			if(overlay == null) setSelectCommand(Commands.defaultCommand);
+			if(overlay == null) setSelectCommand(selectCommand != null ? selectCommand : Commands.defaultCommand);
 		}
 		commandListener = this;
 		applyLayoutAttributes(style, true);

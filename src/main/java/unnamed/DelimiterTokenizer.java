@@ -24,6 +24,7 @@ public class DelimiterTokenizer implements Enumeration {
         this.delimiters = delimiters;
         // text must not be null.
         this.chars = text.toCharArray();
+        this.position = 0;
 
         advanceToToken(text, chars, this.delimiters);
     }

@@ -19,13 +19,11 @@ implements Enumeration {
         this.reset(string, charSet);
     }
 
-    /**
-     * position is not cleared here, so resetting after use starts scanning at the old offset.
-     */
     public void reset(String text, String delims) {
         this.source = text;
         this.delimiters = delims;
         this.chars = this.source.toCharArray();
+        this.position = 0;
         this.skipDelimiters(this.source, this.chars, this.delimiters);
     }
 

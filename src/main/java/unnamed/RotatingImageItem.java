@@ -71,11 +71,11 @@ public class RotatingImageItem extends BaseItem
         if (string != null) {
             try {
                 this.inactiveImage = Image.createImage(string);
+                // Every frame is centred using this size, so all images should share the inactive
+                // image's width.
+                this.imageSize = this.inactiveImage.getWidth();
             }
             catch (IOException ex) {}
-            // Every frame is centred using this size, so all images should share the inactive
-            // image's width.
-            this.imageSize = this.inactiveImage.getWidth();
         }
         final Integer integer = table.getInteger(277);
         if (integer != null) {

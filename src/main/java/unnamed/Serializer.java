@@ -29,7 +29,7 @@ public final class Serializer {
     out.writeBoolean( isNull );
     if( !isNull ) {
       // The first matching branch wins, so Drawable[] must be tested before Object[], and Stack
-      // before Vector.
+      // before Vector. A String[] is also an Object[], so Object[] leaves it to its own branch.
       if( object instanceof Drawable ) {
         out.writeByte( 0 ); // Type identifier
         // The reader creates the instance from this name with newInstance, so the class needs a
@@ -73,7 +73,7 @@ public final class Serializer {
           }
           element.writeTo( out );
         }
-      } else if( object instanceof Object[] ) {
+      } else if( object instanceof Object[] && !( object instanceof String[] ) ) {
         out.writeByte( 2 ); // Type identifier
         Object[] array = ( Object[] )object;
         out.writeInt( array.length );

@@ -53,9 +53,10 @@ public class ScaledImageItem extends ImageItem2 {
         Image dispImage = displayImage;
         // Rescales only when the requested size differs from the source and the current display
         // image is not already that size. Repeated layouts at the same size reuse the last scaled
-        // copy.
-        if ((oldWidth != newWidth || oldHeight != newHeight) &&
-            (newWidth != dispImage.getWidth() || newHeight != dispImage.getHeight())) {
+        // copy; at the source's own size the source is shown again.
+        if (oldWidth == newWidth && oldHeight == newHeight)
+            displayImage = image;
+        else if (newWidth != dispImage.getWidth() || newHeight != dispImage.getHeight()) {
             // A requested width or height of 1 or less keeps the display image as it was.
             if (newWidth <= 1 || newHeight <= 1)
                 return;

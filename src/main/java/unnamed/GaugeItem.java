@@ -246,8 +246,8 @@ public class GaugeItem extends Component {
      */
     private void buildFillImage() {
         // Integer steps run left to right. Example: value 5, maxValue 10, layoutWidth 120,
-        // textWidth 20 gives 50% of 100 = 50 px.
-        int iniWidth = value * 100/maxValue*(layoutWidth - textWidth)/100;
+        // textWidth 20 gives 50% of 100 = 50 px. A maximum of 0 gives an empty bar.
+        int iniWidth = maxValue == 0 ? 0 : value * 100/maxValue*(layoutWidth - textWidth)/100;
         // Image.createImage rejects a zero width, so the bar is at least 1 px wide.
         if (iniWidth == 0) {
             iniWidth = 1;
@@ -380,7 +380,7 @@ public class GaugeItem extends Component {
             }
 
 			// Compute the subpart of the progress indicator to paint
-            int filledWidth = width * value/maxValue;
+            int filledWidth = maxValue == 0 ? 0 : width * value/maxValue;
             g.setColor(fillColor);
             // The extra pixel keeps a thin bar visible even at value 0.
             g.fillRect(x, y, filledWidth + 1, layoutHeight);

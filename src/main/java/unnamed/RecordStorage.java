@@ -132,12 +132,17 @@ public class RecordStorage {
                         firstId = enumeration.nextRecordId();
                     }
                     enumeration.destroy();
-                    if (firstId == -1) {
-                        recordStore.addRecord(bytes, 0, bytes.length);
-                    } else {
-                        recordStore.setRecord(firstId, bytes, 0, bytes.length);
+                    try {
+                        if (firstId == -1) {
+                            recordStore.addRecord(bytes, 0, bytes.length);
+                        } else {
+                            recordStore.setRecord(firstId, bytes, 0, bytes.length);
+                        }
                     }
-                    recordStore.closeRecordStore();
+                    finally {
+                        // closed even when the write fails (a full store)
+                        recordStore.closeRecordStore();
+                    }
                 }
             }
             catch (RecordStoreException e) {

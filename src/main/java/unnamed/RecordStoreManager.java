@@ -141,12 +141,16 @@ public class RecordStoreManager {
                         id = e.nextRecordId();
                     }
                     e.destroy();
-                    if (id == -1) {
-                        rs.addRecord(bytes, 0, bytes.length);
-                    } else {
-                        rs.setRecord(id, bytes, 0, bytes.length);
+                    try {
+                        if (id == -1) {
+                            rs.addRecord(bytes, 0, bytes.length);
+                        } else {
+                            rs.setRecord(id, bytes, 0, bytes.length);
+                        }
+                    } finally {
+                        // closed even when the write fails (a full store)
+                        rs.closeRecordStore();
                     }
-                    rs.closeRecordStore();
                 }
             } catch (RecordStoreException rse) {
                 // Store errors surface as IOException, which rethrow passes on unchanged.

@@ -136,6 +136,8 @@ public class  RefreshThread
 		}
 		catch (Throwable e)
 		{
+		    // A failing pass waits a frame before the next, so a lasting fault does not spin.
+		    try { Thread.sleep(50); } catch (InterruptedException ie) {}
 		}
 	    }
 	}

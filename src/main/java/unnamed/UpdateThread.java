@@ -82,7 +82,10 @@ public class UpdateThread extends Thread
                 }
             }
             catch (InterruptedException ex) {}
-            catch (Throwable t) {}
+            catch (Throwable t) {
+                // A failing pass waits a frame before the next, so a lasting fault does not spin.
+                try { Thread.sleep(50L); } catch (InterruptedException ex) {}
+            }
         }
     }
     

@@ -200,7 +200,7 @@ public class AppState
     if (command == exitCommand)
     {
       ConfirmDialog cd = new ConfirmDialog(display, "Do you want to exit?", this, exitCommand, null);
-      display.show((Displayable)cd);
+      display.show(cd);
       return;
     }
     if (command == updateCommand) {
@@ -214,22 +214,22 @@ public class AppState
     {
       serviceType = 0;
       PnrScreen ms = new PnrScreen(display);
-      display.show((Displayable)ms);
+      display.show(ms);
     }
     else if (queryId == 1)
     {
       serviceType = 1;
-      display.show((Displayable)new TrainEnquiryForm(display));
+      display.show(new TrainEnquiryForm(display));
     }
     else if (queryId == 2)
     {
       serviceType = 2;
-      display.show((Displayable)new TrainEnquiryForm(display));
+      display.show(new TrainEnquiryForm(display));
     }
     else if (queryId == 3)
     {
       serviceType = 3;
-      display.show((Displayable)new TrainEnquiryForm(display));
+      display.show(new TrainEnquiryForm(display));
     }
     else if (queryId == 4)
     {

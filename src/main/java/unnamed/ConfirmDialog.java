@@ -82,7 +82,7 @@ public class ConfirmDialog extends Alert2 implements CommandListener {
         updateText(label, StyleRegistry.alertContentStyle);
 
         //Switch to this screen
-        this.navigator.show((Displayable) this);
+        this.navigator.show(this);
   }
   /**
    * Responds to any selected commands

@@ -232,7 +232,7 @@ public class EntertainmentMenu extends BaseScreen2 implements	ActionListener {
 		} else if (pressedItem == comedyCommand) {
 			selectedCategory = 4;
 			ContentMenu contentMenu = new ContentMenu(app);
-			app.show((Displayable) contentMenu);
+			app.show(contentMenu);
 			
 		} else if (pressedItem == governanceCommand) {
 			selectedCategory = 5;
@@ -242,12 +242,12 @@ public class EntertainmentMenu extends BaseScreen2 implements	ActionListener {
 		} else if (pressedItem == lifestyleCommand) {
 			selectedCategory = 6;
 			ContentMenu contentMenu = new ContentMenu(app);
-			app.show((Displayable) contentMenu);
+			app.show(contentMenu);
 				
 		} else if (pressedItem == newsCommand) {
 			selectedCategory = 7;
 			ContentMenu contentMenu = new ContentMenu(app);
-			app.show((Displayable) contentMenu);
+			app.show(contentMenu);
 				
 		} else if (pressedItem == cricketCommand) {
 			selectedCategory = 8;
@@ -257,12 +257,12 @@ public class EntertainmentMenu extends BaseScreen2 implements	ActionListener {
 		} else if (pressedItem == tipsCommand) {
 			selectedCategory = 9;
 			ContentMenu contentMenu = new ContentMenu(app);
-			app.show((Displayable) contentMenu);
+			app.show(contentMenu);
 					
 		} else if (pressedItem == educationCommand) {
 			selectedCategory = 10;
 			ContentMenu contentMenu = new ContentMenu(app);
-			app.show((Displayable) contentMenu);
+			app.show(contentMenu);
 			
 		} else if (pressedItem == stockCommand) {
 			selectedCategory = 11;
@@ -282,7 +282,7 @@ public class EntertainmentMenu extends BaseScreen2 implements	ActionListener {
 		} else if (pressedItem == horoscopeCommand) {
 			selectedCategory = 14;
 			ContentMenu contentMenu = new ContentMenu(app);
-			app.show((Displayable) contentMenu);
+			app.show(contentMenu);
 			
 		} else if (pressedItem == helpSectionCommand) {
 			selectedCategory = 15;

@@ -24,7 +24,7 @@ public class HelpScreen extends BaseScreen2 implements CommandListener
 		ScreenHelper.showMessage(this, "Help", StyleRegistry.subheaderStyle);
 		okCommand = new MenuCommand("OK", 4, 1);
 		addCommand(okCommand);
-		setListener((CommandListener)this);
+		setListener(this);
 		helpList = new Form2(StyleRegistry.mainContainerStyle);
 		addHelpItem("\nPNR Status: ", "This gives you the current status of your reservation. It is a 10 digit code found on the top left corner of your ticket.");
 		addHelpItem("\nTrain Enquiry:", "This tells you about the arrival/departure of the train, whether the train is cancelled or diverted will also be known to you.");

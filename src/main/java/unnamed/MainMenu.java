@@ -160,22 +160,22 @@ public class MainMenu extends BaseScreen2 implements ActionListener
             // before the next screen is created.
             MainMenu.searchMode = 0;
             final PnrScreen pnrScreen = new PnrScreen(this.navigator);
-            this.navigator.navigateTo((Displayable)pnrScreen);
+            this.navigator.navigateTo(pnrScreen);
         }
         else if (menuCommand == this.enquiryCommand) {
             MainMenu.searchMode = 1;
-            this.navigator.navigateTo((Displayable)new EnquiryScreen(this.navigator));
+            this.navigator.navigateTo(new EnquiryScreen(this.navigator));
         }
         else if (menuCommand == this.availabilityCommand) {
             MainMenu.searchMode = 2;
-            this.navigator.navigateTo((Displayable)new EnquiryScreen(this.navigator));
+            this.navigator.navigateTo(new EnquiryScreen(this.navigator));
         }
         else if (menuCommand == this.fareCommand) {
             MainMenu.searchMode = 3;
-            this.navigator.navigateTo((Displayable)new EnquiryScreen(this.navigator));
+            this.navigator.navigateTo(new EnquiryScreen(this.navigator));
         }
         else if (menuCommand == this.timeTableCommand) {
-            this.navigator.navigateTo((Displayable)new TrainTimeTableScreen(this.navigator));
+            this.navigator.navigateTo(new TrainTimeTableScreen(this.navigator));
         }
         else if (menuCommand == this.infoCommand) {
             // Both the Information row and Call start the voice-call prompt through goBack.

@@ -22,12 +22,12 @@ public class SmsForm extends BaseScreen2 implements CommandListener, ActionListe
             // Exit goes through a confirmation dialog. Back itself is handed to the dialog as its
             // command.
             ConfirmDialog dialog = new ConfirmDialog(smsField, "Do you want to exit?", this, backCommand, null);
-            smsField.show((Displayable) dialog);
+            smsField.show(dialog);
         } else if (menuCommand == exitCommand) {
             app.showAbout();
         } else if (menuCommand == homeCommand) {
             // Home shows this form again.
-            smsField.show((Displayable) this);
+            smsField.show(this);
         }
     }
 

@@ -83,7 +83,7 @@ public class SmsScreen2 extends BaseScreen2 implements ActionListener {
                 display.show(categoryInfoScreen);
             } else {
                 ContentMenu contentMenuScreen = new ContentMenu(display);
-                display.show((Displayable) contentMenuScreen);
+                display.show(contentMenuScreen);
             }
         }
     }

@@ -34,7 +34,7 @@ class UpdateCheckThread extends Thread {
             if (owner.pendingMessage.equals("true")) {
                 dialog = new CallDialog("Please click on OK to download the update. This will quit the application.",
                         Image.createImage("/info.png"), owner.navigator, returnTo);
-                owner.navigator.show((Displayable) dialog);
+                owner.navigator.show(dialog);
             } else if (owner.pendingMessage.equals("false")) {
                 alert = new Alert2(null, StyleRegistry.popupAlertStyle);
                 alert.setImage(Image.createImage("/error.png"));

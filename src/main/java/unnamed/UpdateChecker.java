@@ -26,7 +26,7 @@ extends Thread {
             try {
                 if (this.owner.lastMessage.equals("true")) {
                     CallDialog infoAlert = new CallDialog("Please click on Ok to download the update. This will quit the application.", Image.createImage("/info.png"), this.owner.display, this.owner.menuScreen);
-                    this.owner.display.show((Displayable)infoAlert);
+                    this.owner.display.show(infoAlert);
                 } else if (this.owner.lastMessage.equals("")) {
                     Alert2 connectionErrorAlert = new Alert2("", StyleRegistry.popupAlertStyle);
                     connectionErrorAlert.setImage(Image.createImage("/error.png"));
@@ -34,13 +34,13 @@ extends Thread {
                     Alert2.showAlert(this.owner.display, connectionErrorAlert, this.owner.menuScreen);
                 } else if (this.owner.lastMessage.equals("updated")) {
                     CallDialog infoAlert = new CallDialog("Sorry, currently no update is available", Image.createImage("/info.png"), this.owner.display, this.owner.menuScreen);
-                    this.owner.display.show((Displayable)infoAlert);
+                    this.owner.display.show(infoAlert);
                 }
             }
             catch (Exception e) {
                 try {
                     Alert2 errAlert = new Alert2("Sorry, currently no update is available", "", Image.createImage("/error.png"), null);
-                    this.owner.display.show((Displayable)errAlert);
+                    this.owner.display.show(errAlert);
                 }
                 catch (IOException e1) {                    // empty catch block
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.List;
+
 /**
  * Lists the sub-topics of the category held in the static EntertainmentMenu.selectedCategory and opens a
  * ContentScreen for the chosen one. The entry order built in the constructor is the index contract
@@ -24,7 +26,7 @@ public class CategoryScreen extends Commands implements CommandListener {
      * another category's content.
      */
     public CategoryScreen(Navigator app) {
-        super("", 3, StyleRegistry.listBackgroundStyle);
+        super("", List.IMPLICIT, StyleRegistry.listBackgroundStyle);
         this.app = app;
         String category = "";
         profileStore = AppContext.getInstance();

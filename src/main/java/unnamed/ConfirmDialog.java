@@ -52,8 +52,8 @@ public class ConfirmDialog extends Alert2 implements CommandListener {
        //Form title remains, form body is changed to the alert message
 
         //set commands (type 3: cancel, type 4: ok)
-        cancelCommand = new MenuCommand("Cancel", 3, 1);
-        okCommand = new MenuCommand("Ok", 4, 1);
+        cancelCommand = new MenuCommand("Cancel", MenuCommand.CANCEL, 1);
+        okCommand = new MenuCommand("Ok", MenuCommand.OK, 1);
         // Because & binds tighter than |, only Ok is shown for a non-Exit command from a screen that
         // sends an SMS (its sent or failed message), or for Resend without a message. Both sides are
         // always evaluated, so command must be non-null.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.List;
+
 /**
  * List screen for the category picked in EntertainmentMenu. Choosing an entry opens an SmsScreen2
  * with fixed text, and Back returns to the category screen.
@@ -18,7 +20,7 @@ public class ContentMenu extends Commands implements CommandListener
 	public ContentMenu(Navigator navigator)
 	{
 		// The title passed here is empty; the category title is added below as a TextItem instead.
-		super("", 3, StyleRegistry.listBackgroundStyle);
+		super("", List.IMPLICIT, StyleRegistry.listBackgroundStyle);
 		
 		String title = ""; 
 		

@@ -151,7 +151,7 @@ public class MainMenu extends BaseScreen2 implements ActionListener
     public void onCommand(final MenuCommand menuCommand, final Component item) {
         // Home, or any command of type 2 (Command.BACK), returns to the main menu. The | operator
         // evaluates both sides, so menuCommand must not be null.
-        if (menuCommand == this.homeCommand | menuCommand.getCommandType() == 2) {
+        if (menuCommand == this.homeCommand | menuCommand.getCommandType() == MenuCommand.BACK) {
             final MainMenuScreen mainMenuScreen = this.app.getMainMenu(this.navigator);
             this.navigator.navigateTo(mainMenuScreen);
         }

@@ -131,7 +131,7 @@ public class MainMenuScreen extends BaseScreen2 implements ActionListener{
 	public void onCommand(MenuCommand command, Component displayable) {
         // Uses the non-short-circuit |, so any command of type 7 reaches the exit prompt, not only
         // exitCommand, which is itself built with type 7.
-        if (command == exitCommand | command.getCommandType() == 7){
+        if (command == exitCommand | command.getCommandType() == MenuCommand.EXIT){
 			ConfirmDialog mainMenuAdv = new ConfirmDialog(display, "Do you want to exit?", this,exitCommand,null);
 			display.show(mainMenuAdv);
 		} else if(command == selectRailCommand) { 

@@ -117,7 +117,7 @@ public class CategoryMenu extends Commands implements CommandListener{
 	 * whatever item is selected. Each content branch builds a new TextScreen with a fixed title
 	 * and text. A pair with no branch, such as an index outside the appended range, does nothing.
 	 */
-	public void commandAction(MenuCommand command, Displayable success) {
+	public void commandAction(MenuCommand command, Displayable screen) {
 		int selected = getSelectedIndex();
 		int menuid =  state.selectedCategory;
 		if ( command == backCommand) {

@@ -12,8 +12,8 @@ public class CategoryScreen extends Commands implements CommandListener {
     Navigator app;
     HandlerList menuItems;
 
-    EntertainmentMenu profile;
-    AppContext profileStore;
+    EntertainmentMenu entertainmentMenu;
+    AppContext appContext;
 
     MenuCommand selectCommand;
     MenuCommand backCommand;
@@ -29,15 +29,15 @@ public class CategoryScreen extends Commands implements CommandListener {
         super("", List.IMPLICIT, StyleRegistry.listBackgroundStyle);
         this.app = app;
         String category = "";
-        profileStore = AppContext.getInstance();
-        // The branches below test the static EntertainmentMenu.selectedCategory, not fields of the profile
+        appContext = AppContext.getInstance();
+        // The branches below test the static EntertainmentMenu.selectedCategory, not fields of the menu
         // loaded here.
-        profile = profileStore.getClassScreen(app);
+        entertainmentMenu = appContext.getClassScreen(app);
         selectCommand = new MenuCommand("Select", 8, 1);
         backCommand = new MenuCommand("Back", 2, 2);
         menuItems = new HandlerList();
         listModel = new Form2(false);
-        // the entries shown depend on the category stored in the profile
+        // the entries shown depend on the category picked in the entertainment menu
         if (EntertainmentMenu.selectedCategory == 4) {
             category = "Humor";
             append("Jokes", null, StyleRegistry.listItemStyle);
@@ -98,16 +98,16 @@ public class CategoryScreen extends Commands implements CommandListener {
      * entry added in the constructor; for example category 9, index 2 is "Baby Name". A pair with
      * no branch does nothing, which includes a selection of -1 on an empty list.
      */
-    public void commandAction(MenuCommand menuCommand, Displayable nokuiDisplayable) {
+    public void commandAction(MenuCommand menuCommand, Displayable screen) {
         SmsScreen2 detail;
-        EntertainmentMenu loadedProfile;
+        EntertainmentMenu menu;
         // The index is read before the Back test, but Back ignores it.
         int sel = getSelectedIndex();
         if (menuCommand == backCommand) {
-            // The profile is reloaded from the store on Back rather than reusing the one loaded in
-            // the constructor, so changes saved while this screen was open are shown.
-            loadedProfile = profileStore.getClassScreen(app);
-            app.show(loadedProfile);
+            // Back fetches the menu from AppContext again instead of reusing the one taken in
+            // the constructor.
+            menu = appContext.getClassScreen(app);
+            app.show(menu);
         } else if (EntertainmentMenu.selectedCategory == 4 && sel == 0) {
             detail = new SmsScreen2(app, "JOKES", "Teacher- Did your father help you with ur homework? Student- No, he did it all by himself.");
             app.showContent(detail);

@@ -30,7 +30,7 @@ public class AppState
   Command seatSelectCommand;
   Command fareSelectCommand;
   Command bookmarkSelectCommand;
-  AppContext appState;
+  AppContext appContext;
   GoRail platform;
   /**
    * trainNames, trainNumbers and both station-name vectors start null. They must be assigned
@@ -57,8 +57,8 @@ public class AppState
   {
     super(" ", StyleRegistry.formBackgroundStyle);
     this.display = display;
-    appState = AppContext.getInstance();
-    platform = appState.getMidlet();
+    appContext = AppContext.getInstance();
+    platform = appContext.getMidlet();
     menuScreen = this;
     
     ImageItem2 headerImg = null;
@@ -188,14 +188,14 @@ public class AppState
       }
       catch (ConnectionNotFoundException e)
       {
-        appState.getAlertHelper().showMessage("Please try calling later.", "Alert", null, null);
+        appContext.getAlertHelper().showMessage("Please try calling later.", "Alert", null, null);
       }
     }
     if (command == helpCommand) {
       new HelpScreen(display, this);
     }
     if (command == aboutCommand) {
-      appState.showAbout();
+      appContext.showAbout();
     }
     if (command == exitCommand)
     {
@@ -213,8 +213,8 @@ public class AppState
     if (queryId == 0)
     {
       serviceType = 0;
-      PnrScreen ms = new PnrScreen(display);
-      display.show(ms);
+      PnrScreen pnrScreen = new PnrScreen(display);
+      display.show(pnrScreen);
     }
     else if (queryId == 1)
     {
@@ -233,9 +233,9 @@ public class AppState
     }
     else if (queryId == 4)
     {
-      BookmarkListScreen network = appState.getSettingsScreen();
-      network.rebuildList();
-      display.show(network);
+      BookmarkListScreen bookmarkListScreen = appContext.getSettingsScreen();
+      bookmarkListScreen.rebuildList();
+      display.show(bookmarkListScreen);
     }
   }
   
@@ -249,7 +249,7 @@ public class AppState
     }
     catch (ConnectionNotFoundException e)
     {
-      appState.getAlertHelper().showMessage("Please try calling later.", "Alert", null, null);
+      appContext.getAlertHelper().showMessage("Please try calling later.", "Alert", null, null);
     }
   }
   

@@ -178,8 +178,8 @@ public class MainMenu extends BaseScreen2 implements ActionListener
             this.navigator.navigateTo(new TrainTimeTableScreen(this.navigator));
         }
         else if (menuCommand == this.infoCommand) {
-            // Both the Information row and Call start the voice-call prompt through goBack.
-            this.goBack();
+            // Both the Information row and Call start the voice-call prompt through promptVoiceCall.
+            this.promptVoiceCall();
         }
         else if (menuCommand == this.bookmarkCommand) {
             final BookmarkListScreen bookmarkListScreen = this.app.getSettingsScreen();
@@ -187,7 +187,7 @@ public class MainMenu extends BaseScreen2 implements ActionListener
             this.navigator.navigateTo(bookmarkListScreen);
         }
         else if (menuCommand == this.callCommand) {
-            this.goBack();
+            this.promptVoiceCall();
         }
         else if (menuCommand == this.helpCommand) {
             new HelpScreen(this.navigator, this);
@@ -201,7 +201,7 @@ public class MainMenu extends BaseScreen2 implements ActionListener
         Object currentScreen = null;
     }
     
-    public void goBack() {
+    public void promptVoiceCall() {
         this.app.promptVoiceCall(this);
     }
     

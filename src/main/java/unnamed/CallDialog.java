@@ -15,7 +15,7 @@ public class CallDialog extends BaseScreen2 implements CommandListener
 	CommandBar returnScreen;
 	String message;
 	
-	public CallDialog(String text, Image icon, Navigator nav, BaseScreen2 ms)
+	public CallDialog(String text, Image icon, Navigator navigator, BaseScreen2 returnScreen)
 	{
 		super("", StyleRegistry.popupAlertStyle);
 		ScreenHelper.removeItem(this, new TextItem("", ""));
@@ -26,11 +26,11 @@ public class CallDialog extends BaseScreen2 implements CommandListener
 		alertBody.setText(text);
 		setBody(alertBody);
 		this.setTitle("");
-		navigator=nav;
+		this.navigator=navigator;
 		okCommand=new MenuCommand("OK",8,1);
 		cancelCommand=new MenuCommand("Cancel",2,1);
 		context = AppContext.getInstance();
-		returnScreen = ms;
+		this.returnScreen = returnScreen;
 		message=text;
 		addCommand(okCommand);
 		addCommand(cancelCommand);

@@ -19,9 +19,9 @@ public class SmsScreen2 extends BaseScreen2 implements ActionListener {
     int screenId;
     String smsCode = "";
 
-    public SmsScreen2(Navigator screen, String code, String message) {
+    public SmsScreen2(Navigator display, String code, String message) {
         super("", StyleRegistry.formBackgroundStyle);
-        this.display = screen;
+        this.display = display;
         this.app = AppContext.getInstance();
         this.rail = app.getMidlet();
         this.screenState = app.getClassScreen(display);

@@ -281,14 +281,14 @@ public class AppContext {
 	}   
 	
 	public Form2 createTitledForm(String title, BaseScreen2 baseScreen) {
-            Form2 x1 = new Form2(false);
+            Form2 form = new Form2(false);
             
-            TextItem x = new TextItem( null, title, StyleRegistry.subheaderStyle);
+            TextItem titleItem = new TextItem( null, title, StyleRegistry.subheaderStyle);
             // The title may be null; MainMenuScreen passes null.
-            ScreenHelper.setFlag(x, false);
-            x1.append(x);
+            ScreenHelper.setFlag(titleItem, false);
+            form.append(titleItem);
            
-            return x1;
+            return form;
 	}
 	
 	// Set current screen

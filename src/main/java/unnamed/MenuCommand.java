@@ -16,12 +16,12 @@ public class MenuCommand extends Command
     private PropertyTable properties;
     private String label;
     
-    public MenuCommand(final String s, final int n, final int n2) {
-        this(s, s, n, n2, null);
+    public MenuCommand(final String label, final int commandType, final int priority) {
+        this(label, label, commandType, priority, null);
     }
     
-    public MenuCommand(final String s, final String s2, final int n, final int n2) {
-        this(s, s2, n, n2, null);
+    public MenuCommand(final String label, final String longLabel, final int commandType, final int priority) {
+        this(label, longLabel, commandType, priority, null);
     }
     
     public MenuCommand(final String label, final String longLabel, final int commandType, final int priority, final PropertyTable properties) {

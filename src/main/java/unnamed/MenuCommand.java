@@ -11,8 +11,8 @@ public class MenuCommand extends Command
     private String longLabel;
     private int commandType;
     private int priority;
-    private int reserved1;
-    private int reserved2;
+    private int paddingTop;
+    private int paddingBottom;
     private PropertyTable properties;
     private String label;
     
@@ -26,8 +26,8 @@ public class MenuCommand extends Command
     
     public MenuCommand(final String label, final String longLabel, final int commandType, final int priority, final PropertyTable properties) {
         super(label, longLabel, commandType, priority);
-        this.reserved1 = 5;
-        this.reserved2 = 5;
+        this.paddingTop = 5;
+        this.paddingBottom = 5;
         this.label = label;
         this.longLabel = longLabel;
         this.commandType = commandType;

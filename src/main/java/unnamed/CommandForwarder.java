@@ -4,14 +4,14 @@ class CommandForwarder implements CommandListener {
 
 	private final CommandBar commandBar;
 	
-	CommandForwarder(CommandBar formName) {
-		commandBar = formName;
+	CommandForwarder(CommandBar commandBar) {
+		this.commandBar = commandBar;
 	}
 	
 	/**
 	 * The Displayable is dropped; only the command reaches the CommandBar.
 	 */
-	public void commandAction(MenuCommand arg0, Displayable displayable) {
-		commandBar.handleCommand(arg0);
+	public void commandAction(MenuCommand command, Displayable displayable) {
+		commandBar.handleCommand(command);
 	}
 }

@@ -16,7 +16,7 @@ public class UpdateThread extends Thread
     
     @Override
     public void run() {
-        long n = 50L;
+        long sleepTime = 50L;
         final Painter painter = new Painter();
         while (true) {
             try {
@@ -48,24 +48,24 @@ public class UpdateThread extends Thread
                             final long elapsed = System.currentTimeMillis() - currentTimeMillis;
                             if (elapsed >= 50L) {
                                 // the frame overran its budget; sleep only briefly
-                                n = -2147483648L;
+                                sleepTime = Integer.MIN_VALUE;
                             }
                             else {
-                                n = 50L - elapsed;
+                                sleepTime = 50L - elapsed;
                             }
                         }
-                        else if (n != 300L) {
-                            n = 300L;
+                        else if (sleepTime != 300L) {
+                            sleepTime = 300L;
                             continue;
                         }
                         if (UpdateThread.resetPending && StyleRegistry.defaultTheme.getElement() != currentElement) {
                             StyleRegistry.currentElement = null;
                         }
-                        if (n == -2147483648L) {
+                        if (sleepTime == Integer.MIN_VALUE) {
                             Thread.sleep(10L);
                         }
                         else {
-                            Thread.sleep(n);
+                            Thread.sleep(sleepTime);
                         }
                         // Time spent past the 50 ms frame budget, including the sleep.
                         this.lastDelay = System.currentTimeMillis() - currentTimeMillis - 50L;
@@ -77,8 +77,8 @@ public class UpdateThread extends Thread
                         StyleRegistry.clearCaches();
                         UpdateThread.resetPending = false;
                     }
-                    n = 300L;
-                    Thread.sleep(n);
+                    sleepTime = 300L;
+                    Thread.sleep(sleepTime);
                 }
             }
             catch (InterruptedException ex) {}

@@ -238,8 +238,8 @@ public class CommandBar implements Displayable {
         int right = w - style.getPaddingRight(w);
         int top = style.getPaddingTop(h);
         int bottom = h - style.getPaddingBottom(h);
-        if (style.callback != null) {
-            style.callback.paint(0, 0, w, h, g);
+        if (style.background != null) {
+            style.background.paint(0, 0, w, h, g);
         } else {
             g.setColor(0xFFFFFF);
             g.fillRect(0, 0, w, h);
@@ -255,8 +255,8 @@ public class CommandBar implements Displayable {
         g.clipRect(0, top, w, bottom - top);
         body.paint(left, top - scrollY, left, right, g);
         g.setClip(cx, cy, cw, ch);
-        if (style.parentNode != null)
-            style.parentNode.paint(0, 0, w, h, g);
+        if (style.border != null)
+            style.border.paint(0, 0, w, h, g);
     }
 
     /**
@@ -294,10 +294,10 @@ public class CommandBar implements Displayable {
     public void onShow() {
         active = true;
         lastTouch = System.currentTimeMillis();
-        if (style.callback != null)
-            style.callback.onShow();
-        if (style.parentNode != null)
-            style.parentNode.onShow();
+        if (style.background != null)
+            style.background.onShow();
+        if (style.border != null)
+            style.border.onShow();
         if (titleItem != null)
             titleItem.showNotify();
         body.showNotify();
@@ -305,10 +305,10 @@ public class CommandBar implements Displayable {
 
     public void onHide() {
         active = false;
-        if (style.callback != null)
-            style.callback.onHide();
-        if (style.parentNode != null)
-            style.parentNode.onHide();
+        if (style.background != null)
+            style.background.onHide();
+        if (style.border != null)
+            style.border.onHide();
         if (titleItem != null)
             titleItem.hideNotify();
         body.hideNotify();
@@ -319,10 +319,10 @@ public class CommandBar implements Displayable {
      * painter.
      */
     public void update(long now, Painter painter) {
-        if (style.callback != null)
-            style.callback.paintIfVisible(this, null, now, painter);
-        if (style.parentNode != null)
-            style.parentNode.paintWithBackground(this, null, now, painter);
+        if (style.background != null)
+            style.background.paintIfVisible(this, null, now, painter);
+        if (style.border != null)
+            style.border.paintWithBackground(this, null, now, painter);
         if (titleItem != null)
             titleItem.update(now, painter);
         body.update(now, painter);

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base of every item painted on a screen's canvas. The style gives the background (callback),
- * the border (parentNode), margins (getBorder*), paddings (getPadding*), layout bits (type), font
+ * Base of every item painted on a screen's canvas. The style gives the background, the border,
+ * margins (getBorder*), paddings (getPadding*), layout bits (type), font
  * and colour. relayout and paint handle the frame and call the content hooks layout and
  * paintContent. Items hold commands; fire dispatches the default command.
  */
@@ -217,7 +217,7 @@ public class Component implements Tickable {
         paddingRight = s.getPaddingRight(availWidth);
         paddingBottom = s.getPaddingBottom(availWidth);
         paddingLeft = s.getPaddingLeft(availWidth);
-        PaintableRegion b = s.parentNode;
+        PaintableRegion b = s.border;
         borderLeft = b == null ? 0 : b.x;
         borderTop = b == null ? 0 : b.y;
         borderRight = b == null ? 0 : b.width;
@@ -274,10 +274,10 @@ public class Component implements Tickable {
         int by = y + marginTop;
         int bw = width - marginLeft - marginRight;
         int bh = height - marginTop - marginBottom;
-        if (s.callback != null)
-            s.callback.paint(bx, by, bw, bh, g);
-        if (s.parentNode != null)
-            s.parentNode.paint(bx, by, bw, bh, g);
+        if (s.background != null)
+            s.background.paint(bx, by, bw, bh, g);
+        if (s.border != null)
+            s.border.paint(bx, by, bw, bh, g);
         int cx = bx + borderLeft + paddingLeft;
         int cy = by + borderTop + paddingTop;
         if (animator != null)

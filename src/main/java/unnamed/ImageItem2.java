@@ -31,8 +31,8 @@ public class ImageItem2 extends Component {
      */
     protected void layoutContent(int firstLineWidth, int availWidth, int availHeight) {
         Image image = displayImage;
-        if (image == null && style != null && style.callback instanceof ImageItem)
-            image = ((ImageItem) style.callback).getImage();
+        if (image == null && style != null && style.background instanceof ImageItem)
+            image = ((ImageItem) style.background).getImage();
         contentWidth = image == null ? 0 : image.getWidth();
         contentHeight = image == null ? 0 : image.getHeight();
     }

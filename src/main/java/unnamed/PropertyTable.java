@@ -16,8 +16,8 @@ public class PropertyTable implements Drawable {
     public static final Boolean TRUE_VALUE = Boolean.TRUE;
     public static final Boolean FALSE_VALUE = Boolean.FALSE;
     public transient String name;
-    public Painter2 callback;
-    public PaintableRegion parentNode;
+    public Painter2 background;
+    public PaintableRegion border;
     private Font font;
     public int type;
     private short[] keys;
@@ -28,11 +28,11 @@ public class PropertyTable implements Drawable {
         this(null, 20, null, null, null, null);
     }
 
-    public PropertyTable(String name, int type, Painter2 callback, PaintableRegion parentNode, short[] keys, Object[] values) {
+    public PropertyTable(String name, int type, Painter2 background, PaintableRegion border, short[] keys, Object[] values) {
         this.name = name;
         this.type = type;
-        this.callback = callback;
-        this.parentNode = parentNode;
+        this.background = background;
+        this.border = border;
         this.keys = keys;
         this.values = values;
     }
@@ -57,9 +57,9 @@ public class PropertyTable implements Drawable {
                 System.arraycopy(valuesCopy, 0, valuesClone, 0, valuesCopy.length);
                 valuesCopy = valuesClone;
             }
-            clone = new PropertyTable(this.name, this.type, this.callback, this.parentNode, keysCopy, valuesCopy);
+            clone = new PropertyTable(this.name, this.type, this.background, this.border, keysCopy, valuesCopy);
         } else {
-            clone = new PropertyTable(this.name, this.type, this.callback, this.parentNode, this.keys, this.values);
+            clone = new PropertyTable(this.name, this.type, this.background, this.border, this.keys, this.values);
         }
         return clone;
     }
@@ -139,8 +139,8 @@ public class PropertyTable implements Drawable {
     }
 
     public void refresh() {
-        if (this.callback != null) {
-            this.callback.onStart();
+        if (this.background != null) {
+            this.background.onStart();
         }
     }
 
@@ -324,16 +324,16 @@ public class PropertyTable implements Drawable {
      * read, and the cached font is left as it was.
      */
     public void readFrom(DataInputStream input) throws IOException {
-        this.callback = (Painter2) Serializer.read(input);
-        this.parentNode = (PaintableRegion) Serializer.read(input);
+        this.background = (Painter2) Serializer.read(input);
+        this.border = (PaintableRegion) Serializer.read(input);
         this.type = input.readInt();
         this.keys = (short[]) Serializer.read(input);
         this.values = (Object[]) Serializer.read(input);
     }
 
     public void writeTo(DataOutputStream output) throws IOException {
-        Serializer.write(this.callback, output);
-        Serializer.write(this.parentNode, output);
+        Serializer.write(this.background, output);
+        Serializer.write(this.border, output);
         output.writeInt(this.type);
         Serializer.write(this.keys, output);
         Serializer.write(this.values, output);

@@ -168,7 +168,7 @@ public class Component implements Tickable {
         fillWidth = (anchorFlags & 0x800) != 0;
         itemFont = s.getFont() != null ? s.getFont() : Font.getDefaultFont();
         fontFace = itemFont.getFace();
-        fontColor = s.getMode();
+        fontColor = s.getFontColor();
         Object v = s.getObject(39);
         if (v instanceof BaseItem && ((BaseItem) v).accepts(this, s)) {
             if (v != animator) {

@@ -512,13 +512,13 @@ public class GaugeItem extends Component {
 		// Adjust internal values when not indefinite GaugeItem
         if (maxValue != -1) {
 			// Font and text colour are taken from the style only while maxValue is not -1. The
-			// text colour comes from table.getMode().
+			// text colour comes from table.getFontColor().
 			if (table.getFont() != null) {
 				font = table.getFont();
             }
 
 			// Set the text color
-            textColor = table.getMode();
+            textColor = table.getFontColor();
         }
     }
 

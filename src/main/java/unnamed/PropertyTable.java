@@ -111,7 +111,7 @@ public class PropertyTable implements Drawable {
         return null;
     }
 
-    public Color getIntHolder(int key) {
+    public Color getColor(int key) {
         if (this.keys == null) {
             return null;
         }
@@ -144,10 +144,10 @@ public class PropertyTable implements Drawable {
         }
     }
 
-    public int getMode() {
+    public int getFontColor() {
         // Key -17 holds the text colour; 0 when absent.
-        Color holder = getIntHolder(-17);
-        return holder != null ? holder.getRgb() : 0;
+        Color color = getColor(-17);
+        return color != null ? color.getRgb() : 0;
     }
 
     /**

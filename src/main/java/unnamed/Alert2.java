@@ -240,7 +240,7 @@ public class  Alert2
 		Displayable displayable = previousScreen;
 		previousScreen = null;
 		
-		StyleRegistry.defaultTheme.show(displayable);
+		StyleRegistry.navigator.show(displayable);
     }
     
     public void onShow()
@@ -260,7 +260,7 @@ public class  Alert2
 		// unless it is this alert.
 		if (previousScreen == null)
 		{
-		    Displayable current = StyleRegistry.defaultTheme.getCurrent();
+		    Displayable current = StyleRegistry.navigator.getCurrent();
 		    if (current != this && current != null)
 		    	previousScreen = current;
 		}

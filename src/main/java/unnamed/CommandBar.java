@@ -134,7 +134,7 @@ public class CommandBar implements Displayable {
     }
 
     private void commandsChanged() {
-        Navigator n = StyleRegistry.defaultTheme;
+        Navigator n = StyleRegistry.navigator;
         if (n != null && n.getCurrent() == this)
             n.updateCommands();
     }
@@ -208,7 +208,7 @@ public class CommandBar implements Displayable {
         lastTouch = System.currentTimeMillis();
         int action = 0;
         try {
-            action = StyleRegistry.defaultTheme.getGameAction(keyCode);
+            action = StyleRegistry.navigator.getGameAction(keyCode);
         } catch (Exception e) {
         }
         follow = body.handleKey(keyCode, action);
@@ -329,19 +329,19 @@ public class CommandBar implements Displayable {
     }
 
     public void repaint() {
-        Navigator n = StyleRegistry.defaultTheme;
+        Navigator n = StyleRegistry.navigator;
         if (n != null && n.getCurrent() == this)
             n.repaint();
     }
 
     public void repaintRegion(int x, int y, int w, int h) {
-        Navigator n = StyleRegistry.defaultTheme;
+        Navigator n = StyleRegistry.navigator;
         if (n != null && n.getCurrent() == this)
             n.repaintRegion(x, y, w, h);
     }
 
     public void flush() {
-        Navigator n = StyleRegistry.defaultTheme;
+        Navigator n = StyleRegistry.navigator;
         if (n != null)
             n.serviceRepaints();
     }

@@ -77,7 +77,7 @@ public class Navigator extends Canvas implements javax.microedition.lcdui.Comman
 			instance = new Navigator(midlet, m);
 
 			StyleRegistry.midletInstance = midlet;
-			StyleRegistry.defaultTheme = instance;
+			StyleRegistry.navigator = instance;
 		}
 
 		return instance;
@@ -293,9 +293,9 @@ public class Navigator extends Canvas implements javax.microedition.lcdui.Comman
 		// createdThread marks that this call made the update thread. The thread is started once,
 		// after the current screen is shown and sized.
 		boolean createdThread = false;
-		if ( StyleRegistry.currentDisplay == null ) {
+		if ( StyleRegistry.updateThread == null ) {
 			createdThread = true;
-			StyleRegistry.currentDisplay = new UpdateThread();
+			StyleRegistry.updateThread = new UpdateThread();
 		}
 
 		// Fills the cached width and height when they are still 0.
@@ -310,7 +310,7 @@ public class Navigator extends Canvas implements javax.microedition.lcdui.Comman
 		}
 
 		if ( createdThread )
-			StyleRegistry.currentDisplay.start();
+			StyleRegistry.updateThread.start();
 	}
 
 

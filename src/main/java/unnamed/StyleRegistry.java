@@ -174,9 +174,9 @@ public final class StyleRegistry
   static final Hashtable styleMap = new Hashtable(130);
   public static PropertyTable fallbackStyle;
   public static CommandBar currentElement;
-  public static Navigator defaultTheme;
+  public static Navigator navigator;
   public static MIDlet midletInstance;
-  public static UpdateThread currentDisplay;
+  public static UpdateThread updateThread;
   
   public static final MenuCommand okCommand;
   public static final MenuCommand cancelCommand;

@@ -58,7 +58,7 @@ public class UpdateThread extends Thread
                             sleepTime = 300L;
                             continue;
                         }
-                        if (UpdateThread.resetPending && StyleRegistry.defaultTheme.getElement() != currentElement) {
+                        if (UpdateThread.resetPending && StyleRegistry.navigator.getElement() != currentElement) {
                             StyleRegistry.currentElement = null;
                         }
                         if (sleepTime == Integer.MIN_VALUE) {

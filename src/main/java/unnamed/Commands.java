@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
@@ -44,7 +45,7 @@ public class Commands extends BaseScreen2 implements Listener {
     }
 
     public int append(String text, Image image, PropertyTable style) {
-        ChoiceElement entry = new ChoiceElement(text, image, 3, style);
+        ChoiceElement entry = new ChoiceElement(text, image, Choice.IMPLICIT, style);
         entry.setDefaultCommand(defaultCommand);
         rows.add(entry);
         addItem(entry);

@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Item;
 
 /**
  * Base of every item painted on a screen's canvas. The style gives the background, the border,
@@ -165,7 +166,7 @@ public class Component implements Tickable {
             return;
         style = s;
         anchorFlags = s.type != 0 ? s.type : layoutBits;
-        fillWidth = (anchorFlags & 0x800) != 0;
+        fillWidth = (anchorFlags & Item.LAYOUT_EXPAND) != 0;
         itemFont = s.getFont() != null ? s.getFont() : Font.getDefaultFont();
         fontFace = itemFont.getFace();
         fontColor = s.getFontColor();

@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Item;
 
 /**
  * Container item. Children are laid out in rows of the style's column count (key 4; key 5 gives
@@ -216,8 +217,8 @@ public class Form2 extends Component {
                 Component item = getItem(r + c);
                 if (item != null) {
                     item.relayout(colWidth[c], colWidth[c], availHeight);
-                    int h = item.anchorFlags & 3;
-                    item.x = ox + left + (h == 3 ? (colWidth[c] - item.width) / 2 : h == 2 ? colWidth[c] - item.width : 0);
+                    int h = item.anchorFlags & Item.LAYOUT_CENTER;
+                    item.x = ox + left + (h == Item.LAYOUT_CENTER ? (colWidth[c] - item.width) / 2 : h == Item.LAYOUT_RIGHT ? colWidth[c] - item.width : 0);
                     if (item.height > rowHeight)
                         rowHeight = item.height;
                 }
@@ -226,8 +227,8 @@ public class Form2 extends Component {
             for (int c = 0; c < cols && r + c < n; c++) {
                 Component item = getItem(r + c);
                 if (item != null) {
-                    int v = item.anchorFlags & 0x30;
-                    item.y = !open ? oy : oy + top + (v == 0x30 ? (rowHeight - item.height) / 2 : v == 0x20 ? rowHeight - item.height : 0);
+                    int v = item.anchorFlags & Item.LAYOUT_VCENTER;
+                    item.y = !open ? oy : oy + top + (v == Item.LAYOUT_VCENTER ? (rowHeight - item.height) / 2 : v == Item.LAYOUT_BOTTOM ? rowHeight - item.height : 0);
                 }
             }
             top += rowHeight + (r + cols < n ? gap : 0);
@@ -311,7 +312,7 @@ public class Form2 extends Component {
     boolean focusFirst(int dir) {
         int n = items.size();
         for (int k = 0; k < n; k++) {
-            int i = (dir == 1 || dir == 2) ? n - 1 - k : k;
+            int i = (dir == Canvas.UP || dir == Canvas.LEFT) ? n - 1 - k : k;
             Component item = getItem(i);
             if (item != null && item.isFocusable()) {
                 focusItem(i, item, dir, true);

@@ -20,16 +20,16 @@ public final class UiHelper {
      * The label is built with a null first argument and appended at the end of the host, after any
      * existing items.
      */
-    public static void addLabel(CommandBar host, String text, PropertyTable event) {
-        addItem(host, new TextItem(null, text, event));
+    public static void addLabel(CommandBar host, String text, PropertyTable style) {
+        addItem(host, new TextItem(null, text, style));
     }
 
     public static void addItem(CommandBar host, Component item) {
         host.body.append(item);
     }
 
-    public static void addListener(Component component, PropertyTable listener) {
-        component.applyStyle(listener);
+    public static void applyStyle(Component component, PropertyTable style) {
+        component.applyStyle(style);
     }
 
     public static void setProperty(Component component, Object key, Object value) {

@@ -230,25 +230,25 @@ public class MainMenu extends BaseScreen2 implements ActionListener
     public String fetchUpdateStatus() {
         String localMessage = "";
         String s = "";
-        final String appProperty = this.app.getMidlet().getAppProperty("MIDlet-Version");
-        final String appProperty2 = this.app.getMidlet().getAppProperty("useragent");
-        System.out.println("User Agent=" + appProperty2);
+        final String version = this.app.getMidlet().getAppProperty("MIDlet-Version");
+        final String agent = this.app.getMidlet().getAppProperty("useragent");
+        System.out.println("User Agent=" + agent);
         // The model and version values are appended to the query without encoding.
-        final String defaultServer = "http://updates.example:8080/RailYatraService/GetUpdate?model=" + appProperty2 + "&version=" + appProperty;
-        String localMessage2 = "true";
+        final String url = "http://updates.example:8080/RailYatraService/GetUpdate?model=" + agent + "&version=" + version;
+        String status = "true";
         try {
-            this.connection = (HttpConnection)Connector.open(defaultServer);
+            this.connection = (HttpConnection)Connector.open(url);
             this.connection.setRequestMethod("GET");
             this.responseStream = this.connection.openInputStream();
             // getLength is -1 when the server gives no length; the else branch then reads byte by
             // byte until end of stream.
-            final int n = (int)this.connection.getLength();
-            if (n != -1) {
+            final int length = (int)this.connection.getLength();
+            if (length != -1) {
                 final ByteArrayOutputStream lengthStream = new ByteArrayOutputStream();
                 // The buffer is capped at 1024 bytes, so a 3000-byte body takes at least three
                 // reads. If the stream ends early, the loop stops and the partial body is kept.
-                final byte[] array = new byte[Math.min(n, 1024)];
-                int remaining = n;
+                final byte[] array = new byte[Math.min(length, 1024)];
+                int remaining = length;
                 int read;
                 while (remaining > 0 && (read = this.responseStream.read(array, 0, Math.min(array.length, remaining))) != -1) {
                     lengthStream.write(array, 0, read);
@@ -260,22 +260,22 @@ public class MainMenu extends BaseScreen2 implements ActionListener
             }
             else {
                 final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                int n2;
-                while ((n2 = this.responseStream.read()) != -1) {
-                    byteArrayOutputStream.write(n2);
+                int ch;
+                while ((ch = this.responseStream.read()) != -1) {
+                    byteArrayOutputStream.write(ch);
                 }
                 MainMenu.updateResponse = new String(byteArrayOutputStream.toByteArray());
                 byteArrayOutputStream.close();
             }
             if (MainMenu.updateResponse.startsWith("-1")) {
-                localMessage2 = "false";
+                status = "false";
             }
             else if (MainMenu.updateResponse.equals("0")) {
-                localMessage2 = "updated";
+                status = "updated";
             }
             this.connection.close();
             this.responseStream.close();
-            return localMessage2;
+            return status;
         }
         catch (Exception ex) {
             final String s3 = "false";

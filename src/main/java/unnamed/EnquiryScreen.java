@@ -630,8 +630,8 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
     }
 
     /**
-     * Builds the train result list. StationSearchClient.loadTrains fills MainMenu.pendingTasks with
-     * names and MainMenu.completedTasks with codes at matching indexes. Both are replaced first so no
+     * Builds the train result list. StationSearchClient.loadTrains fills MainMenu.trainNames with
+     * names and MainMenu.trainNumbers with codes at matching indexes. Both are replaced first so no
      * rows from an earlier search remain.
      */
     public void searchTrains(String part1, String part2, String result) {
@@ -644,19 +644,19 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
         EnquiryScreen.searchList.addCommand(backFromListCommand);
         ((SearchForm) (EnquiryScreen.searchList)).showTitle("Train Search");
 
-        MainMenu.pendingTasks = new Vector<>();
-        MainMenu.completedTasks = new Vector<>();
+        MainMenu.trainNames = new Vector<>();
+        MainMenu.trainNumbers = new Vector<>();
 
         new StationSearchClient(midlet).loadTrains(part1, part2, EnquiryScreen.searchList, result);
-        n = MainMenu.pendingTasks.size();
+        n = MainMenu.trainNames.size();
         EnquiryScreen.trainNameList.clear();
         EnquiryScreen.trainCodeList.clear();
 
         // The loop runs over the size of the name vector, so the code vector must be at least that
         // long.
         for (int l = 0; l < n; l++) {
-            szName = stripText(MainMenu.pendingTasks.elementAt(l).toString().toCharArray()).trim();
-            szCode = stripText(MainMenu.completedTasks.elementAt(l).toString().toCharArray()).trim();
+            szName = stripText(MainMenu.trainNames.elementAt(l).toString().toCharArray()).trim();
+            szCode = stripText(MainMenu.trainNumbers.elementAt(l).toString().toCharArray()).trim();
             EnquiryScreen.trainNameList.add(szName.toString());
             EnquiryScreen.trainCodeList.add(szCode.toString());
 

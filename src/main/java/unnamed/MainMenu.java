@@ -34,8 +34,8 @@ public class MainMenu extends BaseScreen2 implements ActionListener
     MenuCommand bookmarkCommand;
     AppContext app;
     GoRail goRail;
-    static Vector pendingTasks;
-    static Vector completedTasks;
+    static Vector trainNames;
+    static Vector trainNumbers;
     static Vector cachedEntries;
     static Vector retryQueue;
     static Vector history;

@@ -101,8 +101,8 @@ public class SearchForm extends Commands implements CommandListener {
         try {
             // The loop reads these vectors after the search call. Replacing them first keeps
             // entries from an earlier search out of the list.
-            MainMenu.pendingTasks = new Vector();
-            MainMenu.completedTasks = new Vector();
+            MainMenu.trainNames = new Vector();
+            MainMenu.trainNumbers = new Vector();
             resultForm = new SearchForm(midlet, null, 3, resultsPage);
             // The result form reports to this form. commandAction therefore runs here and reads
             // the selection through resultForm.
@@ -115,14 +115,14 @@ public class SearchForm extends Commands implements CommandListener {
 
             // The count comes from the names only. A shorter code vector makes elementAt throw,
             // and the catch then shows the list part-filled.
-            int count = MainMenu.pendingTasks.size();
+            int count = MainMenu.trainNames.size();
             EnquiryScreen.trainNameList.clear();
             EnquiryScreen.trainCodeList.clear();
 
             for (int i = 0; i < count; i++) {
-                String name = EnquiryScreen.stripText(MainMenu.pendingTasks.elementAt(i).toString().toCharArray());
+                String name = EnquiryScreen.stripText(MainMenu.trainNames.elementAt(i).toString().toCharArray());
                 name = name.trim();
-                String code = EnquiryScreen.stripText(MainMenu.completedTasks.elementAt(i).toString().toCharArray());
+                String code = EnquiryScreen.stripText(MainMenu.trainNumbers.elementAt(i).toString().toCharArray());
                 code = code.trim();
 
                 EnquiryScreen.trainNameList.add(name.toString());

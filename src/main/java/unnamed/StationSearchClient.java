@@ -41,8 +41,8 @@ public class StationSearchClient
    */
   public void loadTrains(String searchLabel, String errMsg, SearchForm listingc, String code)
   {
-    Vector trainNames = MainMenu.pendingTasks;
-    Vector trainNumbers = MainMenu.completedTasks;
+    Vector trainNames = MainMenu.trainNames;
+    Vector trainNumbers = MainMenu.trainNumbers;
     
     InputStream instrTrainNames = null;
     InputStream instrTrainNumbers = null;

@@ -613,19 +613,19 @@ public class TrainEnquiryForm extends BaseScreen2
         TrainEnquiryForm.listScreen.addCommand(this.backCommand);
         TrainEnquiryForm.listScreen.setTitle("Train Search");
         System.out.println("Custom List is made new");
-        MainMenu.pendingTasks = new Vector();
-        MainMenu.completedTasks = new Vector();
+        MainMenu.trainNames = new Vector();
+        MainMenu.trainNumbers = new Vector();
         System.out.println("Size of ");
         final StationSearchClient search = new StationSearchClient(this.midlet);
         search.loadTrains(submitUrl, searchTerm, null, httpT3);
-        final int trainNumbers = MainMenu.pendingTasks.size();
+        final int trainNumbers = MainMenu.trainNames.size();
         // The lists are cleared and refilled so that list indexes line up with the rows appended
         // below.
         TrainEnquiryForm.trainNames.clear();
         TrainEnquiryForm.trainCodes.clear();
         for (int s = 0; s < trainNumbers; ++s) {
-            String trainName = sanitize(MainMenu.pendingTasks.elementAt(s).toString().toCharArray());
-            final String trainCode = sanitize(MainMenu.completedTasks.elementAt(s).toString().toCharArray());
+            String trainName = sanitize(MainMenu.trainNames.elementAt(s).toString().toCharArray());
+            final String trainCode = sanitize(MainMenu.trainNumbers.elementAt(s).toString().toCharArray());
             trainName = trainName.trim();
             final String str = trainCode.trim();
             TrainEnquiryForm.trainNames.add(trainName.toString());

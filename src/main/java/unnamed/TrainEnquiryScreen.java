@@ -716,20 +716,20 @@ public class TrainEnquiryScreen extends BaseScreen2 implements CommandListener, 
         searchList.addCommand(secondaryBackCommand);
         searchList.setTitle("Train Search");
 
-        MainMenu.pendingTasks = new Vector();
-        MainMenu.completedTasks = new Vector();
+        MainMenu.trainNames = new Vector();
+        MainMenu.trainNumbers = new Vector();
 
         new StationSearchClient(midlet).loadTrains(fromCode, toCode, null, date);
 
-        int size = MainMenu.pendingTasks.size();
+        int size = MainMenu.trainNames.size();
         trainNames.clear();
         trainTimes.clear();
 
         for (int i = 0; i < size; i++) {
-            String trainName = stripUnsafeChars(MainMenu.pendingTasks.elementAt(i).
+            String trainName = stripUnsafeChars(MainMenu.trainNames.elementAt(i).
                     toString().toCharArray()).trim();
 
-            String trainTime = stripUnsafeChars(MainMenu.completedTasks.elementAt(i).
+            String trainTime = stripUnsafeChars(MainMenu.trainNumbers.elementAt(i).
                     toString().toCharArray()).trim();
 
             trainNames.add(trainName.toString());

@@ -346,8 +346,8 @@ public class AppContext {
 	
 	public void promptVoiceCall(BaseScreen2 baseScreen){
 		try{				
-			CallDialog waitS = new CallDialog("Do you want to proceed with the voice Call ?",Image.createImage("/info.png"),display,baseScreen);
-			display.show(waitS);
+			CallDialog dialog = new CallDialog("Do you want to proceed with the voice Call ?",Image.createImage("/info.png"),display,baseScreen);
+			display.show(dialog);
 		}catch(Exception anyException){}
 	}
 	

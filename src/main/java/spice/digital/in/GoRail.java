@@ -29,7 +29,7 @@ import unnamed.SplashScreen;
 			 String seat_avail_number="";
 			 String mainmenu_number=""; 
 			 
-			protected void destroyApp(boolean arg0) {}
+			protected void destroyApp(boolean unconditional) {}
 			protected void pauseApp() {}
 
 			protected void startApp() {

@@ -299,7 +299,7 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
 
         Attributes attribs = new Attributes();
         while (document.next() != 1) {
-            eventKind = document.flags();
+            eventKind = document.getType();
             begin = eventKind == 2 || eventKind == 3;
             if (begin) {
                 attribs.clear();
@@ -309,10 +309,10 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
                     PropertyTable style = findStyle(attribs);
                     // Handlers add into the innermost open screen, or else into the browser.
                     Form2 parent = (this.screen != null) ? this.screen : (Form2) this;
-                    handler.handle(parent, document, document.summary(), open, attribs, style);
+                    handler.handle(parent, document, document.getName(), open, attribs, style);
                 }
             } else if (eventKind == 4) {
-                onText(document.title().trim());
+                onText(document.getText().trim());
             }
         }
     }
@@ -363,12 +363,12 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
         // find tag handler
         TagHandler handler = null;
         int i = 0;
-        String token = document.summary();
+        String token = document.getName();
         token = token.toLowerCase();
-        while (i < document.kind()) {
-            String attribName = document.labelAt(i);
+        while (i < document.getAttributeCount()) {
+            String attribName = document.getAttributeName(i);
             attribName = attribName.toLowerCase();
-            String attribValue = document.valueAt(i);
+            String attribValue = document.getAttributeValue(i);
             tagAttribs.put(attribName, attribValue);
             StringTriple key = new StringTriple(token, attribName, attribValue);
             handler = (TagHandler) tagHandlers.get(key);

@@ -462,7 +462,7 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
      */
     public void loadText(String text) {
         try {
-            parse(new TextSource(text));
+            parse(new StringCharReader(text));
         } catch (IOException unexpected) {
             // ignore
         }
@@ -600,9 +600,9 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
      * ends the search, and a null entry stops the scan.
      */
     public boolean handleCommand(MenuCommand command) {
-        Object[] tags = this.handlerList.toArray();
-        for (int i = 0; i < tags.length; i++) {
-            TagHandler tagHandler = (TagHandler) tags[i];
+        Object[] handlers = this.handlerList.getHandlers();
+        for (int i = 0; i < handlers.length; i++) {
+            TagHandler tagHandler = (TagHandler) handlers[i];
             if (tagHandler == null) {
                 break;
             }

@@ -3,16 +3,16 @@ package unnamed;
 public class DelayedRequest extends Thread {
     private final BrowserBase owner;
     private final long delayMillis;
-    private final String key;
-    public DelayedRequest(BrowserBase owner, long delay, String key) {
+    private final String url;
+    public DelayedRequest(BrowserBase owner, long delay, String url) {
 
         this.owner = owner;
         delayMillis = delay;
-        this.key = key;
+        this.url = url;
     }
 
     /**
-     * An interrupted sleep is swallowed, so navigateTo(key) still runs, only earlier.
+     * An interrupted sleep is swallowed, so navigateTo(url) still runs, only earlier.
      */
     public void run() {
 
@@ -21,7 +21,7 @@ public class DelayedRequest extends Thread {
         } catch (Exception e) {
         }
 
-        owner.navigateTo(key);
+        owner.navigateTo(url);
     }
 
 }

@@ -308,7 +308,7 @@ public abstract class BrowserBase extends Form2 implements ResourceLoader, Runna
                     boolean open = eventKind == 2;
                     PropertyTable style = findStyle(attribs);
                     // Handlers add into the innermost open screen, or else into the browser.
-                    Form2 parent = (this.screen != null) ? this.screen : (Form2) this;
+                    Form2 parent = (this.screen != null) ? this.screen : this;
                     handler.handle(parent, document, document.getName(), open, attribs, style);
                 }
             } else if (eventKind == 4) {

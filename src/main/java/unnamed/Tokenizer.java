@@ -15,8 +15,8 @@ implements Enumeration {
     private int position;
     private boolean hasNext;
 
-    public Tokenizer(String string, String charSet) {
-        this.reset(string, charSet);
+    public Tokenizer(String text, String delimiters) {
+        this.reset(text, delimiters);
     }
 
     public void reset(String text, String delims) {

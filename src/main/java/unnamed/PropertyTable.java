@@ -259,22 +259,18 @@ public class PropertyTable implements Drawable {
     }
 
     public int getPaddingTop(int availableLength) {
-        Object obj = null;
         return resolveMetric((Dimension) getObject(-2), availableLength);
     }
 
     public int getPaddingRight(int availableLength) {
-        Object obj = null;
         return resolveMetric((Dimension) getObject(-3), availableLength);
     }
 
     public int getPaddingBottom(int availableLength) {
-        Object obj = null;
         return resolveMetric((Dimension) getObject(-4), availableLength);
     }
 
     public int getPaddingLeft(int availableLength) {
-        Object obj = null;
         return resolveMetric((Dimension) getObject(-5), availableLength);
     }
 
@@ -289,22 +285,18 @@ public class PropertyTable implements Drawable {
     }
 
     public int getBorderTop(int availableLength) {
-        Object obj = null;
         return resolveMetricOr1((Dimension) getObject(-7), availableLength);
     }
 
     public int getBorderRight(int availableLength) {
-        Object obj = null;
         return resolveMetricOr1((Dimension) getObject(-8), availableLength);
     }
 
     public int getBorderBottom(int availableLength) {
-        Object obj = null;
         return resolveMetricOr1((Dimension) getObject(-9), availableLength);
     }
 
     public int getBorderLeft(int availableLength) {
-        Object obj = null;
         return resolveMetricOr1((Dimension) getObject(-10), availableLength);
     }
 

@@ -50,7 +50,6 @@ public class RecordStorage {
             Integer boxedId = new Integer(id);
             this.index.put(key, boxedId);
             this.keyIndex.put(boxedId, key);
-            Object event = null;
             Object[] keys = this.index.keys();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             DataOutputStream data = new DataOutputStream(stream);
@@ -112,7 +111,6 @@ public class RecordStorage {
                             // the index never lists both keys.
                             this.index.remove(oldKey);
                             this.keyIndex.remove(boxedId);
-                            Object val = null;
                             this.store.setRecord(existingId, bytes, 0, bytes.length);
                             this.saveIndex(existingId, key);
                         }

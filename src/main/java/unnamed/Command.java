@@ -144,7 +144,7 @@ public class Command
 			{
 				// A non-container source ends the walk at once. A null parent also ends it, and
 				// the check below then fails.
-				source = ((Form2)source).getParent();
+				source = source.getParent();
 			}
 			
 			// dispatch to the matching component

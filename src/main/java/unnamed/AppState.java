@@ -69,7 +69,7 @@ public class AppState
       headerImg = new ImageItem2("", headerImage, 0, "Header Image");
     }
     catch (IOException e) {}
-    push(headerImg);
+    setTitleItem(headerImg);
     UiHelper.addLabel(this, "Services", StyleRegistry.subheaderStyle);
     
     // All six select commands share label, type and priority, so Command.equals treats them as

@@ -57,7 +57,7 @@ public class CommandBar implements Displayable {
     /**
      * Sets the title item; null removes it.
      */
-    public void push(Component item) {
+    public void setTitleItem(Component item) {
         titleItem = item;
         if (item != null)
             item.setOwner(this);
@@ -69,7 +69,7 @@ public class CommandBar implements Displayable {
      */
     public void setTitle(String text) {
         title = text;
-        push(text == null || text.length() == 0 ? null : new TextItem(null, text, StyleRegistry.subheaderStyle));
+        setTitleItem(text == null || text.length() == 0 ? null : new TextItem(null, text, StyleRegistry.subheaderStyle));
     }
 
     public void setLabel(String text) {

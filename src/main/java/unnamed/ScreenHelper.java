@@ -23,7 +23,7 @@ public final class ScreenHelper {
      * Replaces the screen's heading with the item; the popups pass an empty TextItem to clear it.
      */
     public static void removeItem(CommandBar bar, Component item) {
-        bar.push(item);
+        bar.setTitleItem(item);
     }
 
     /**
@@ -43,7 +43,7 @@ public final class ScreenHelper {
     }
 
     public static void pushScreen(CommandBar screen, Component item) {
-        screen.push(item);
+        screen.setTitleItem(item);
     }
 
     public static void setPair(Component item, Object key, Object value) {

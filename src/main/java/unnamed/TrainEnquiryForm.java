@@ -135,7 +135,7 @@ public class TrainEnquiryForm extends BaseScreen2
             this.headerImage = new ImageItem2("", headerImageFile, 0, "Header Image");
         } catch (IOException ex) {
         }
-        this.push(this.headerImage);
+        this.setTitleItem(this.headerImage);
         ImageItem2 selectLink = null;
         try {
             // If construction throws here, selectLink stays null and the next line fails with a
@@ -739,7 +739,7 @@ public class TrainEnquiryForm extends BaseScreen2
     public void showDatePicker() {
         // This is set first so that the next Get keeps travelDate and does not re-read dateField.
         this.dateSelectionPending = true;
-        (this.dateChooserForm = new BaseScreen2("")).push(this.headerImage);
+        (this.dateChooserForm = new BaseScreen2("")).setTitleItem(this.headerImage);
         final CalendarView datePicker = new CalendarView();
         this.dateChooserForm.addItem(datePicker);
         this.dateChooserForm.addCommand(this.backCommand);

@@ -33,8 +33,8 @@ public final class ScreenHelper {
         return component.swapAttributes(fallback, index);
     }
 
-    public static void addItem(Component item, PropertyTable font) {
-        item.applyStyle(font);
+    public static void addItem(Component item, PropertyTable style) {
+        item.applyStyle(style);
     }
 
     public static void showMessage(CommandBar screen, String message, PropertyTable style) {
@@ -124,7 +124,7 @@ public final class ScreenHelper {
         return item;
     }
 
-    public static void paintAt(Component item, int pixels, int flags, int scale) {
-        item.relayout(pixels, flags, scale);
+    public static void paintAt(Component item, int firstLineWidth, int availWidth, int availHeight) {
+        item.relayout(firstLineWidth, availWidth, availHeight);
     }
 }

@@ -52,10 +52,10 @@ public final class UiHelper {
     }
 
     /**
-     * The three sizes are passed through unchanged; what layoutFlags means is decided by
+     * The three sizes are passed through unchanged; what each means is decided by
      * Component.relayout.
      */
-    public static void resizeComponent(Component component, int width, int height, int layoutFlags) {
-        component.relayout(width, height, layoutFlags);
+    public static void resizeComponent(Component component, int firstLineWidth, int availWidth, int availHeight) {
+        component.relayout(firstLineWidth, availWidth, availHeight);
     }
 }

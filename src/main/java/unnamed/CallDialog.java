@@ -18,7 +18,7 @@ public class CallDialog extends BaseScreen2 implements CommandListener
 	public CallDialog(String text, Image icon, Navigator navigator, BaseScreen2 returnScreen)
 	{
 		super("", StyleRegistry.popupAlertStyle);
-		ScreenHelper.removeItem(this, new TextItem("", ""));
+		ScreenHelper.setTitleItem(this, new TextItem("", ""));
 		Form2 alertBody = new Form2(false, StyleRegistry.alertContainerStyle);
 		ImageItem2 image = new ImageItem2(null, icon, 0, null);
 

@@ -10,7 +10,7 @@ public class ImageMessageScreen extends BaseScreen2 {
 	 */
 	public ImageMessageScreen(final String title, final Image icon) {
 		super("", StyleRegistry.popupAlertStyle);
-		ScreenHelper.removeItem(this, new TextItem("", ""));
+		ScreenHelper.setTitleItem(this, new TextItem("", ""));
 		final Form2 dialogForm = new Form2(true, StyleRegistry.alertContainerStyle);
 		final ImageItem2 imageItem = new ImageItem2("", icon, 0, "");
 		dialogForm.add(imageItem, StyleRegistry.imageAlignStyle);

@@ -22,7 +22,7 @@ public final class ScreenHelper {
     /**
      * Replaces the screen's heading with the item; the popups pass an empty TextItem to clear it.
      */
-    public static void removeItem(CommandBar bar, Component item) {
+    public static void setTitleItem(CommandBar bar, Component item) {
         bar.setTitleItem(item);
     }
 

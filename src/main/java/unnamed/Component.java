@@ -333,8 +333,8 @@ public class Component implements Tickable {
         focusable = b ? 3 : 0;
     }
 
-    public void setLayoutFlags(int flags) {
-        focusable = flags;
+    public void setFocusable(int mode) {
+        focusable = mode;
     }
 
     public void setLayoutMode(int mode) {

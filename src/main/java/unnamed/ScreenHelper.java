@@ -55,13 +55,13 @@ public final class ScreenHelper {
     }
 
     /**
-     * true sets layout flags 3, and false clears them to 0.
+     * true sets the item's focus mode to 3 (interactive), and false clears it to 0.
      */
     public static void setFlag(Component item, boolean flag) {
         if (flag) {
-            item.setLayoutFlags(3);
+            item.setFocusable(3);
         } else {
-            item.setLayoutFlags(0);
+            item.setFocusable(0);
         }
     }
 

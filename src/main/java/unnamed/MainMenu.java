@@ -278,13 +278,12 @@ public class MainMenu extends BaseScreen2 implements ActionListener
             return status;
         }
         catch (Exception ex) {
-            final String s3 = "false";
             try {
                 this.connection.close();
                 this.responseStream.close();
             }
             catch (Exception ex2) {}
-            return s3;
+            return "false";
         }
     }
     

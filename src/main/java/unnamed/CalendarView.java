@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Month grid of 7 columns by 7 rows. Row 0 holds the weekday headers and rows 1-6 hold the days.
  * Cells before the 1st and after the last day show neighbouring months in the inactive style.
@@ -191,17 +193,17 @@ public class CalendarView extends GridView {
     }
 
     /**
-     * Keys the grid leaves unhandled change month: rawBitmap 1 or 2 goes back a month, and 5 or 6
+     * Keys the grid leaves unhandled change month: LEFT or UP goes back a month, and RIGHT or DOWN
      * goes forward.
      */
-    protected boolean handleKey(int simulatedActionCode, int rawBitmap) {
-        boolean handled = super.handleKey(simulatedActionCode, rawBitmap);
+    protected boolean handleKey(int keyCode, int gameAction) {
+        boolean handled = super.handleKey(keyCode, gameAction);
         if (!handled) {
-            if ((rawBitmap == 2) || (rawBitmap == 1)) {
+            if ((gameAction == Canvas.LEFT) || (gameAction == Canvas.UP)) {
                 previousMonth();
                 return true;
             }
-            if ((rawBitmap == 5) || (rawBitmap == 6)) {
+            if ((gameAction == Canvas.RIGHT) || (gameAction == Canvas.DOWN)) {
                 nextMonth();
                 return true;
             }

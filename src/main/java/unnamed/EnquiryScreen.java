@@ -634,7 +634,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
      * names and MainMenu.trainNumbers with codes at matching indexes. Both are replaced first so no
      * rows from an earlier search remain.
      */
-    public void searchTrains(String part1, String part2, String result) {
+    public void searchTrains(String nameFile, String codeFile, String firstChar) {
         int n = 0;
         String szName = "";
         String szCode = "";
@@ -647,7 +647,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
         MainMenu.trainNames = new Vector<>();
         MainMenu.trainNumbers = new Vector<>();
 
-        new StationSearchClient(midlet).loadTrains(part1, part2, EnquiryScreen.searchList, result);
+        new StationSearchClient(midlet).loadTrains(nameFile, codeFile, EnquiryScreen.searchList, firstChar);
         n = MainMenu.trainNames.size();
         EnquiryScreen.trainNameList.clear();
         EnquiryScreen.trainCodeList.clear();
@@ -676,7 +676,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
      * Fills the from-station lists (fromStationNames and fromStationCodes) from
      * MainMenu.cachedEntries (names) and MainMenu.history (codes).
      */
-    public void searchStations(String part1, String part2, String result) {
+    public void searchFromStations(String nameFile, String codeFile, String firstChar) {
 
         int n = 0;
         String szName = "";
@@ -690,7 +690,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
         MainMenu.history = new Vector<>();
         MainMenu.cachedEntries = new Vector<>();
 
-        new StationSearchClient(midlet).loadStations(result);
+        new StationSearchClient(midlet).loadStations(firstChar);
 
         n = MainMenu.cachedEntries.size();
         EnquiryScreen.fromStationNames.clear();
@@ -714,10 +714,10 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
     }
 
     /**
-     * Despite the name, this fills the to-station lists, from MainMenu.retryQueue (names) and
-     * MainMenu.bookmarks (codes).
+     * Fills the to-station lists (toStationNames and toStationCodes) from MainMenu.retryQueue
+     * (names) and MainMenu.bookmarks (codes).
      */
-    public void searchFromStations(String part1, String part2, String result) {
+    public void searchToStations(String nameFile, String codeFile, String firstChar) {
 
         int n = 0;
         String szName = "";
@@ -731,7 +731,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
         MainMenu.retryQueue = new Vector<>();
         MainMenu.bookmarks = new Vector<>();
 
-        new StationSearchClient(midlet).loadStations(result);
+        new StationSearchClient(midlet).loadStations(firstChar);
         n = MainMenu.retryQueue.size();
         EnquiryScreen.toStationNames.clear();
         EnquiryScreen.toStationCodes.clear();

@@ -17,7 +17,7 @@ class FromStationLoader
   {
     try
     {
-      owner.searchStations("Stations", "StationCode", "A");
+      owner.searchFromStations("Stations", "StationCode", "A");
     }
     catch (Exception e) {}
   }

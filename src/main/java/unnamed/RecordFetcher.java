@@ -21,9 +21,9 @@ class RecordFetcher implements Runnable
         if (EnquiryScreen.searchMode == 0) {
             this.form.searchTrains(this.firstChar);
         } else if (EnquiryScreen.searchMode == 1) {
-            this.form.searchStations(this.firstChar);
+            this.form.searchFromStations(this.firstChar);
         } else {
-            this.form.searchStationsDetailed(this.firstChar);
+            this.form.searchToStations(this.firstChar);
         }
         if (this.form.resultForm != null) {
             ScreenHelper.setText(this.form.resultForm.inputField, this.fullText);

@@ -148,7 +148,7 @@ public class SearchForm extends Commands implements CommandListener {
      * Same as searchTrains, but it reads cachedEntries and history and fills the from-station
      * lists.
      */
-    public void searchStations(String query) {
+    public void searchFromStations(String query) {
         try {
             MainMenu.cachedEntries = new Vector();
             MainMenu.history = new Vector();
@@ -194,7 +194,7 @@ public class SearchForm extends Commands implements CommandListener {
      * Fills the to-station lists from retryQueue and bookmarks. Placeholder rows are matched by
      * prefix here, not by equality.
      */
-    public void searchStationsDetailed(String query) {
+    public void searchToStations(String query) {
         try {
             MainMenu.retryQueue = new Vector();
             MainMenu.bookmarks = new Vector();

@@ -39,7 +39,7 @@ public class StationSearchClient
    * earlier results. Both vectors must already be assigned. Element i of trainNames pairs with
    * element i of trainNumbers only when both files have the same line count.
    */
-  public void loadTrains(String searchLabel, String errMsg, SearchForm listingc, String code)
+  public void loadTrains(String nameFile, String codeFile, SearchForm list, String code)
   {
     Vector trainNames = MainMenu.trainNames;
     Vector trainNumbers = MainMenu.trainNumbers;

@@ -17,7 +17,7 @@ class ToStationLoader
   {
     try
     {
-      owner.searchFromStations("Stations", "StationCode", "A");
+      owner.searchToStations("Stations", "StationCode", "A");
     }
     catch (Exception e) {}
   }

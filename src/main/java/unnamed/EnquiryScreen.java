@@ -38,10 +38,10 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
     ChoiceItem quotaChoice;
     DateField journeyDateField;
     ImageItem2 entryButton;
-    ImageItem2 bookmarkButton;
+    ImageItem2 calendarButton;
     ImageItem2 fromStationButton;
     ImageItem2 toStationButton;
-    ImageItem2 bookmarkCommandEntry;
+    ImageItem2 calendarHeader;
     String sourceText = "";
     String targetText = "";
     String smsText;
@@ -81,11 +81,11 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
     boolean busy = false;
     boolean loading = false;
     /**
-     * Set by openBookmarks and cleared by its Back; while true, the next submit uses journeyDate
+     * Set by openCalendar and cleared by its Back; while true, the next submit uses journeyDate
      * instead of reading journeyDateField and skips the past-date check.
      */
     boolean dateChanged = false;
-    BaseScreen2 bookmarkForm;
+    BaseScreen2 calendarForm;
     int mode = 1;
     static int lastMode = -1;
     static int pendingRequest = -1;
@@ -229,10 +229,10 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
                 null, Choice.POPUP, StyleRegistry.choiceItemStyle);
 
         try {
-            bookmarkButton = new ImageItem2("", null,
+            calendarButton = new ImageItem2("", null,
                     ImageItem.LAYOUT_DEFAULT, "", StyleRegistry.calenderImageStyle);
-            bookmarkButton.addCommand(selectDateCommand);
-            bookmarkButton.setItemCommandListener(this);
+            calendarButton.addCommand(selectDateCommand);
+            calendarButton.setItemCommandListener(this);
             entryButton = new ImageItem2("", null,
                     ImageItem.LAYOUT_DEFAULT, "", StyleRegistry.stdImageStyle);
             entryButton.addCommand(selectCommand);
@@ -269,7 +269,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
         Form2 journeyDateForm = new Form2(false, StyleRegistry.spacedFilterScreenContainerStyle);
         journeyDateForm.addItem(journeyDateLabel);
         journeyDateForm.addItem(journeyDateField);
-        journeyDateForm.addItem(bookmarkButton);
+        journeyDateForm.addItem(calendarButton);
 
         if (MainMenu.searchMode != 1) {
             addItem(journeyDateForm);
@@ -616,8 +616,8 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
                 }
 
             } else {
-                if (item == bookmarkButton) {
-                    this.openBookmarks();
+                if (item == calendarButton) {
+                    this.openCalendar();
                 }
             }
         } else {
@@ -788,21 +788,21 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
     }
 
     /**
-     * Opens a calendar screen rather than a bookmark list. dateChanged is set before the screen is
+     * Opens the calendar screen. dateChanged is set before the screen is
      * shown, so the next submit takes the date from journeyDate.
      */
-    public void openBookmarks() {
+    public void openCalendar() {
 
         this.dateChanged = true;
-        this.bookmarkForm = new BaseScreen2("");
-        ScreenHelper.pushScreen(this.bookmarkForm, bookmarkCommandEntry);
+        this.calendarForm = new BaseScreen2("");
+        ScreenHelper.pushScreen(this.calendarForm, calendarHeader);
         CalendarView c = new CalendarView();
-        this.bookmarkForm.addItem(c);
-        this.bookmarkForm.addCommand(backFromListCommand);
+        this.calendarForm.addItem(c);
+        this.calendarForm.addCommand(backFromListCommand);
         c.setSelectCommand(selectCommand);
         this.app.setCurrentScreen(this);
-        this.bookmarkForm.setCommandListener(new DateCommandListener(this, c));
-        this.navigator.show(this.bookmarkForm);
+        this.calendarForm.setCommandListener(new DateCommandListener(this, c));
+        this.navigator.show(this.calendarForm);
     }
 
     /**

@@ -436,12 +436,12 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
      */
     public void onPrepare(Component item) {
         if (item instanceof ChoiceItem) {
-            ChoiceItem quotaChoice = (ChoiceItem) item;
+            ChoiceItem choice = (ChoiceItem) item;
             HandlerList bookmarkEntries = app.loadBookmarks();
-            if (quotaChoice.isSelected(0) & bookmarkEntries.size() > 50) {
+            if (choice.isSelected(0) & bookmarkEntries.size() > 50) {
                 app.getAlertHelper().showMessage("Please delete an entry from Bookmark to save further",
                         "Alert", this, null);
-                quotaChoice.setSelected(0, false);
+                choice.setSelected(0, false);
             }
         } else if (item instanceof PnrTextField) {
             PnrTextField textField = (PnrTextField) item;
@@ -464,9 +464,9 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
         String temp = null;
         Thread t1 = null;
         ProgressScreen progressScreen = null;
-        ChoiceElement wa = null;
-        boolean dwr = true;
-        boolean dwn = false;
+        ChoiceElement element = null;
+        boolean dateValid = true;
+        boolean dateInRange = false;
 
         // Submit: read all fields, validate in a fixed order so only the first failing check is
         // reported, then build the SMS and send it in the background.
@@ -479,23 +479,23 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
                 fromCode = this.fromStdField.getText().trim();
                 toCode = this.toStdField.getText().trim();
 
-                wa = classChoice.getChoice(classChoice.getSelectedIndex());
-                classCode = app.toClassCode(wa.getCode());
+                element = classChoice.getChoice(classChoice.getSelectedIndex());
+                classCode = app.toClassCode(element.getCode());
 
-                wa = quotaChoice.getChoice(quotaChoice.getSelectedIndex());
-                quotaCode = app.toQuotaCode(wa.getCode());
+                element = quotaChoice.getChoice(quotaChoice.getSelectedIndex());
+                quotaCode = app.toQuotaCode(element.getCode());
 
                 // The & evaluates both sides. Only a field date read here goes through the
-                // past-date check; a calendar-picked date (dateChanged true) keeps dwr true and is
+                // past-date check; a calendar-picked date (dateChanged) keeps dateValid true and is
                 // checked only against the 90-day window; typed text that is no date fails it.
                 if (!this.dateChanged & this.journeyDateField.getDate() != null) {
 
                     this.journeyDate = this.journeyDateField.getDate();
-                    dwr = app.isNotPast(this.journeyDate);
-                    dwn = app.isWithinNinetyDays(this.journeyDate);
+                    dateValid = app.isNotPast(this.journeyDate);
+                    dateInRange = app.isWithinNinetyDays(this.journeyDate);
                 } else {
-                    dwr = this.dateChanged;
-                    dwn = app.isWithinNinetyDays(this.journeyDate);
+                    dateValid = this.dateChanged;
+                    dateInRange = app.isWithinNinetyDays(this.journeyDate);
                 }
 
                 // Reset before validation, so a failed submit also returns to reading the date
@@ -515,10 +515,10 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
                             "Alert", this, trainNumberField);
                 } else if (dt == null || (MainMenu.searchMode != 1 && dt.equals(""))) {
                     app.getAlertHelper().showMessage("Please enter the date.", "Alert", this, journeyDateField);
-                } else if (!dwr) {
+                } else if (!dateValid) {
                     app.getAlertHelper().showMessage("Please enter valid date.", "Alert", this,
                             journeyDateField);
-                } else if (!dwn) {
+                } else if (!dateInRange) {
                     app.getAlertHelper().showMessage("Please choose a date within 90 days from today onwards.", "Alert", this,
                             journeyDateField);
                 } else if (fromCode == null || (fromCode.equals("") | fromCode.length() < 2)) {

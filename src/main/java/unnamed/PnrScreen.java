@@ -60,20 +60,20 @@ public class PnrScreen extends BaseScreen2 implements CommandListener,
 
         form = appContext.createTitledForm("PNR Status", self);
         ScreenHelper.pushScreen(self, form);
-        ImageItem2 x = null;
-        TextItem x1 = null;
-        TextItem x2 = null;
+        ImageItem2 callButton = null;
+        TextItem pnrNotice = null;
+        TextItem premiumNote = null;
         
         ImageItem2 pnrImageItem = null;
         
         try{
-        	x = new ImageItem2("", null, 0, "", StyleRegistry.callButtonStyle);
+        	callButton = new ImageItem2("", null, 0, "", StyleRegistry.callButtonStyle);
         }catch(Exception anyException){}
-        x.setDefaultCommand(selectCommand);
-        x.addCommand(exitCommand);
-        x.setItemCommandListener(this);
-        x1 = new TextItem( "", "* Get your Ticket's PNR (10 digit code on top left corner of ticket) status.", StyleRegistry.pnrEnquiryStringLargeStyle);
-        x2 = new TextItem( "", "* Premium SMS charges apply.", StyleRegistry.pnrEnquiryStringLargeStyle);
+        callButton.setDefaultCommand(selectCommand);
+        callButton.addCommand(exitCommand);
+        callButton.setItemCommandListener(this);
+        pnrNotice = new TextItem( "", "* Get your Ticket's PNR (10 digit code on top left corner of ticket) status.", StyleRegistry.pnrEnquiryStringLargeStyle);
+        premiumNote = new TextItem( "", "* Premium SMS charges apply.", StyleRegistry.pnrEnquiryStringLargeStyle);
     		
     	Image PNRimg = null;
 		try {
@@ -89,7 +89,7 @@ public class PnrScreen extends BaseScreen2 implements CommandListener,
 				StyleRegistry.paddedStringFormatStyle);
 		pnrField = new PnrTextField("", "", 10, 2);
 		ScreenHelper.setText(pnrField, "");
-		addContent(x1);
+		addContent(pnrNotice);
 		
 		pnrForm.append(label);
 		pnrForm.append(pnrField);
@@ -97,7 +97,7 @@ public class PnrScreen extends BaseScreen2 implements CommandListener,
 		savedQueriesItem = new ChoiceItem("", 2, new String[] { "Add to Bookmark" }, null, StyleRegistry.saveQueryStyle, false);
 		savedQueriesItem.setItemStateListener(this);
 		addContent(savedQueriesItem);
-		TextItem x3 = new TextItem( "", "(10 digit code on top left corner of ticket)", StyleRegistry.stringFormatStyle);
+		TextItem pnrHint = new TextItem( "", "(10 digit code on top left corner of ticket)", StyleRegistry.stringFormatStyle);
 		
 		try{
         	submitButton = new ImageItem2("", null, 0, "", StyleRegistry.getStatusButtonStyle);
@@ -107,7 +107,7 @@ public class PnrScreen extends BaseScreen2 implements CommandListener,
 		ScreenHelper.setFlag(submitButton, true);
 		addContent(submitButton);
 		
-		addContent(x2);
+		addContent(premiumNote);
 		ScreenHelper.setCurrent(this, pnrField);
 		
 	}
@@ -244,16 +244,16 @@ public class PnrScreen extends BaseScreen2 implements CommandListener,
 	}
 
 	public void onPrepare(Component source) {
-		ChoiceItem x = (ChoiceItem) source;
+		ChoiceItem choice = (ChoiceItem) source;
 		savedQueries = appContext.loadBookmarks();
 		// Here the limit test is greater than 50, while commandAction rejects at 50 or more.
-		if (x.isSelected(0) & (savedQueries.size() > 50)) {
+		if (choice.isSelected(0) & (savedQueries.size() > 50)) {
 			appContext
 					.getAlertHelper()
 					.showMessage(
 							"Please delete an entry in Bookmark to save further",
 							"Alert", null, null);
-			x.setSelected(0, false);
+			choice.setSelected(0, false);
 		}
 	}
 	

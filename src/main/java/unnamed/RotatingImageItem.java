@@ -134,8 +134,8 @@ public class RotatingImageItem extends BaseItem
     }
 
     @Override
-    protected void paint(final Component item, final int n, final int n2, final int n3, final int n4, final Graphics graphics) {
-        Image frameImageFor = null;
+    protected void paint(final Component item, final int x, final int y, final int w, final int h, final Graphics graphics) {
+        Image image = null;
         if (this.advanceFlag) {
             ++this.offset;
             this.advanceFlag = false;
@@ -146,71 +146,68 @@ public class RotatingImageItem extends BaseItem
             this.offset = this.gauge.getValue() * 100 / this.gauge.getMaxValue() * this.step / 100;
         }
         // Top-left corner for an image sitting at the centre of the box.
-        final int n5 = (this.width - this.imageSize) / 2 + n;
-        final int n6 = (this.width - this.imageSize) / 2 + n2;
-        final double n7 = 0.0;
-        frameImageFor = null;
+        final int left = (this.width - this.imageSize) / 2 + x;
+        final int top = (this.width - this.imageSize) / 2 + y;
         // The radius is chosen so the images stay inside the box. Example: width 40, imageSize 10
         // gives a radius of 15 and a centre offset of 15.
-        final double n8 = (this.width - this.imageSize) / 2.0;
-        int n9 = 0;
+        final double radius = (this.width - this.imageSize) / 2.0;
         int i = 0;
         // images are placed evenly on a circle around the item's centre
         while (i < this.frameCount) {
             // Angle in radians for position i. With 8 frames the positions are 45 degrees apart,
             // and position 0 is to the right of the centre.
-            final double n10 = 360.0 / this.frameCount * i / 180.0 * 3.141592653589793;
-            final int n11 = (int)(n5 + n8 * Math.cos(n10));
+            final double angle = 360.0 / this.frameCount * i / 180.0 * 3.141592653589793;
+            final int imageX = (int)(left + radius * Math.cos(angle));
             // Screen y grows downward, so subtracting the sine places successive positions
             // counter-clockwise.
-            final int n12 = (int)(n6 - n8 * Math.sin(n10));
-            frameImageFor = this.frameImageFor(graphics, i);
-            if (frameImageFor != null) {
+            final int imageY = (int)(top - radius * Math.sin(angle));
+            image = this.frameImageFor(graphics, i);
+            if (image != null) {
                 // In MIDP, anchor 0 is treated as TOP|LEFT.
-                graphics.drawImage(frameImageFor, n11, n12, 0);
+                graphics.drawImage(image, imageX, imageY, 0);
             }
             ++i;
         }
     }
 
     /**
-     * Picks the image for position n: inactive outside the span, trail inside the trail range,
+     * Picks the image for a position: inactive outside the span, trail inside the trail range,
      * otherwise highlight.
      */
-    private Image frameImageFor(final Graphics graphics, final int n) {
+    private Image frameImageFor(final Graphics graphics, final int position) {
         final int offset = this.offset;
-        final int n2 = (this.offset + this.spanCount - 1) % this.frameCount;
+        final int spanEnd = (this.offset + this.spanCount - 1) % this.frameCount;
         Image image = null;
-        // The span may wrap. Example: 8 frames, span 3, offset 7 gives n2 = 1, so the span is 7,
+        // The span may wrap. Example: 8 frames, span 3, offset 7 gives spanEnd = 1, so the span is 7,
         // 0, 1 and the else branch handles it.
-        if (offset <= n2) {
-            if (n < offset) {
+        if (offset <= spanEnd) {
+            if (position < offset) {
                 return this.inactiveImage;
             }
-            if (n > n2) {
+            if (position > spanEnd) {
                 return this.inactiveImage;
             }
         }
-        else if ((n < offset) && (n > n2)) {
+        else if ((position < offset) && (position > spanEnd)) {
             return this.inactiveImage;
         }
-        if (this.trailStart != -1 && (image = this.trailImageAt(offset, graphics, n)) != null) {
+        if (this.trailStart != -1 && (image = this.trailImageAt(offset, graphics, position)) != null) {
             return image;
         }
         return this.highlightImage;
     }
 
-    public Image trailImageAt(final int n, final Graphics graphics, final int n2) {
+    public Image trailImageAt(final int spanStart, final Graphics graphics, final int position) {
         // Same wrap-aware window test as frameImageFor, measured from the start of the span.
-        final int n3 = (n + this.trailStart) % this.frameCount;
-        final int n4 = (n + this.trailStart + (this.trailLength - 1)) % this.frameCount;
-        if (n3 <= n4) {
-            if (n2 < n3 || n2 > n4) {
+        final int trailFirst = (spanStart + this.trailStart) % this.frameCount;
+        final int trailLast = (spanStart + this.trailStart + (this.trailLength - 1)) % this.frameCount;
+        if (trailFirst <= trailLast) {
+            if (position < trailFirst || position > trailLast) {
                 return null;
             }
         }
         else {
-            if (n2 < n3 && n2 > n4) {
+            if (position < trailFirst && position > trailLast) {
                 return null;
             }
         }

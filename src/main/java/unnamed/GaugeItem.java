@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -106,7 +107,7 @@ public class GaugeItem extends Component {
     /**
      * Creates a new <code>GaugeItem</code> component.
      *
-     * @param value the item's label
+     * @param label the item's label
      * @param interactive if <code>true</code>, the <code>GaugeItem</code> is
      * interactive and the user can change its value
      * @param maxValue maximum value supported by the <code>GaugeItem</code>, or -1
@@ -114,9 +115,9 @@ public class GaugeItem extends Component {
      * @param initialValue the starting value of the <code>GaugeItem</code>
      * @param style the item's style
      */
-    public GaugeItem(String value, boolean interactive, int maxValue,
+    public GaugeItem(String label, boolean interactive, int maxValue,
                      int initialValue, PropertyTable style) {
-        super(value, 0, 0, style);
+        super(label, 0, 0, style);
 
         // Validate interactive values
         if (interactive) {
@@ -526,14 +527,14 @@ public class GaugeItem extends Component {
         super.applyAttributes(table, onlyPadding);
     }
 
-    protected boolean handleKey(int state, int keyCode) {
-        // Returning false leaves the key to other handlers. Keys 5 and 2 are consumed even at the
+    protected boolean handleKey(int keyCode, int gameAction) {
+        // Returning false leaves the key to other handlers. RIGHT and LEFT are consumed even at the
         // limits.
         if (!interactive) {
             return false;
         }
-        // 5 increases the value, 2 decreases it
-        if (keyCode == 5) {
+        // RIGHT increases the value, LEFT decreases it
+        if (gameAction == Canvas.RIGHT) {
             if (value < maxValue) {
                 // The field is incremented first. setValue then clamps it and repaints.
                 setValue(++value);
@@ -541,7 +542,7 @@ public class GaugeItem extends Component {
             }
             return true;
         }
-        if (keyCode == 2) {
+        if (gameAction == Canvas.LEFT) {
             if (value > 0) {
                 setValue(--value);
                 fireChanged();

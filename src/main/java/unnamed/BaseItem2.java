@@ -14,21 +14,21 @@ public abstract class BaseItem2
 implements Drawable {
     public int value = 0;
 
-    public void paint(CommandBar host, Component component, long now, Painter GC) {
+    public void paint(CommandBar host, Component component, long now, Painter painter) {
         if (this.isVisible()) {
             // The zero offsets and extensions make the region span the whole component, as width +
             // 1 by height + 1.
-            this.paintBounded(GC, host, component, 0, 0, 0, 0);
+            this.paintBounded(painter, host, component, 0, 0, 0, 0);
         }
     }
 
-    protected void paintBounded(Painter GC, CommandBar host, Component component, int x, int extraWidth, int y, int extraHeight) {
+    protected void paintBounded(Painter painter, CommandBar host, Component component, int x, int extraWidth, int y, int extraHeight) {
         if (component != null) {
             // Region width is component.width - x + extraWidth + 1; for width 100, x 10 and
             // extraWidth 0 that gives 91.
-            component.paintWithin(GC, x, y, component.width - x + extraWidth + 1, component.height - y + extraHeight + 1);
+            component.paintWithin(painter, x, y, component.width - x + extraWidth + 1, component.height - y + extraHeight + 1);
         } else {
-            GC.fillArea(0, 0, host.getWidth(), host.getHeight());
+            painter.fillArea(0, 0, host.getWidth(), host.getHeight());
         }
     }
 

@@ -26,16 +26,16 @@ public abstract class PaintableRegion implements Drawable {
     public abstract void paint(int ulx, int uly, int width, int height, Graphics g);
 
     /**
-     * Does nothing unless a subclass makes hasBackground return true. Then backComp is painted at
+     * Does nothing unless a subclass makes hasBackground return true. Then item is painted at
      * its own full size, or, when it is null, the whole bar area is filled.
      */
-    public void paintWithBackground(CommandBar obj, Component backComp, long lngMax,
-                                    Painter g) {
+    public void paintWithBackground(CommandBar bar, Component item, long time,
+                                    Painter painter) {
         if (hasBackground()) {
-            if (backComp != null)
-                backComp.paintWithin(g, 0, 0, backComp.width, backComp.height);
+            if (item != null)
+                item.paintWithin(painter, 0, 0, item.width, item.height);
             else
-                g.fillArea(0, 0, obj.getWidth(), obj.getHeight());
+                painter.fillArea(0, 0, bar.getWidth(), bar.getHeight());
         }
     }
 

@@ -34,7 +34,7 @@ public abstract class Painter2 implements Drawable {
         return false;
     }
 
-    public abstract void paint(int i, int j, int k, int l, Graphics graphics);
+    public abstract void paint(int x, int y, int w, int h, Graphics g);
 
     public void onStart() {
     }

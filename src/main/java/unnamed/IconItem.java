@@ -215,7 +215,7 @@ public class IconItem extends TextItem {
         super.adjustX(dX);
     }
 
-    public void paintContent(int x, int y, int lockedWidth, int lockedHeight, Graphics g) {
+    public void paintContent(int x, int y, int left, int right, Graphics g) {
         if (icon != null) {
             // iconGap shifts only the icon. It is undone before the text is drawn.
             x += iconGap;
@@ -225,11 +225,11 @@ public class IconItem extends TextItem {
             switch (iconAlignment) {
                 case Graphics.LEFT :
                     x += iconWidth;
-                    lockedWidth += iconWidth;
+                    left += iconWidth;
                     y += iconYOffset;
                     break;
                 case Graphics.RIGHT:
-                    lockedHeight -= iconWidth;
+                    right -= iconWidth;
                     y += iconYOffset;
                     break;
                 case Graphics.TOP:
@@ -239,7 +239,7 @@ public class IconItem extends TextItem {
             x -= iconGap;
         }
         if (textVisible) {
-            super.paintContent(x, y, lockedWidth, lockedHeight, g);
+            super.paintContent(x, y, left, right, g);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -11,9 +13,9 @@ import javax.microedition.lcdui.Image;
 public class ChoiceItem extends Form2 implements ActionListener
 {
 	/** Mark command. */
-	public static final MenuCommand markCommand  = new MenuCommand("Mark",  8, 9);
+	public static final MenuCommand markCommand  = new MenuCommand("Mark",  Command.ITEM, 9);
 	/** Unmark command. */
-	public static final MenuCommand unmarkCommand = new MenuCommand("Unmark", 8, 10);
+	public static final MenuCommand unmarkCommand = new MenuCommand("Unmark", Command.ITEM, 10);
 
 	/**
 	 * -1 means no selection. reset() and restoreState() set it to -1.
@@ -96,7 +98,7 @@ public class ChoiceItem extends Form2 implements ActionListener
 			popup = true;
 			collapsed = true;
 			popupBar = new IconItem(null, null, style);
-			popupBar.setIconAlignment(8);
+			popupBar.setIconAlignment(Graphics.RIGHT);
 			popupBar.setLayoutMode(2);
 			popupBar.parent = this;
 			break;
@@ -455,7 +457,7 @@ public class ChoiceItem extends Form2 implements ActionListener
 				targetIndex = -1;
 				// Digit keys 8 and 2 are excluded so they reach the 1-9 selection below instead of
 				// wrapping.
-				if(gameAction == 6 && keyCode != 56)
+				if(gameAction == Canvas.DOWN && keyCode != Canvas.KEY_NUM8)
 				{
 					for(int i = 0; i < items.size(); i++)
 					{
@@ -467,7 +469,7 @@ public class ChoiceItem extends Form2 implements ActionListener
 						}
 					}
 				}
-				else if(gameAction == 1 && keyCode != 50)
+				else if(gameAction == Canvas.UP && keyCode != Canvas.KEY_NUM2)
 				{
 					for(int i = items.size() - 1; i >= 0; i--)
 					{
@@ -500,7 +502,7 @@ public class ChoiceItem extends Form2 implements ActionListener
 				return true;
 			}
 			// number keys 1-9 select the matching element
-			int digit = keyCode - 49;
+			int digit = keyCode - Canvas.KEY_NUM1;
 			if(digit >= 0 && digit <= 8 && digit < items.size())
 			{
 				Component item = getChoice(digit);
@@ -556,13 +558,13 @@ public class ChoiceItem extends Form2 implements ActionListener
 
 	protected boolean handleMenuKey(int keyCode, int gameAction)
 	{
-		// empty holds the collapsed state on entry because the toggle below changes collapsed.
-		boolean empty = collapsed;
+		// wasCollapsed holds the collapsed state on entry because the toggle below changes collapsed.
+		boolean wasCollapsed = collapsed;
 		if(getCommandBar().matchesKey(keyCode, gameAction))
 		{
 			ChoiceElement elem = (ChoiceElement) focusedItem;
 			boolean updated = false;
-			if(elem != null && (!popup || !empty))
+			if(elem != null && (!popup || !wasCollapsed))
 			{
 				if(exclusive)
 				{
@@ -594,7 +596,7 @@ public class ChoiceItem extends Form2 implements ActionListener
 			{
 				// The same key opens a collapsed popup and closes an open one. Pending state is
 				// cleared before opening.
-				if(empty)
+				if(wasCollapsed)
 				{
 					clearPending();
 					expandPopup();

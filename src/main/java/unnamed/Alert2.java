@@ -77,7 +77,7 @@ public class  Alert2
 		if (iconUrl != null || iconImg != null)
 		{
 	    	createAlertItem(message, iconImg, null);
-	    	setTitle((String)null);
+	    	setTitle(null);
 		}
 		
 		addCommand(dismissCommand);
@@ -136,7 +136,7 @@ public class  Alert2
     {
 		// With no style given, the item uses StyleRegistry.alertContentStyle.
 		if (style == null)
-		    alertItem = new IconItem(message, image, (StyleRegistry.alertContentStyle));
+		    alertItem = new IconItem(message, image, StyleRegistry.alertContentStyle);
 		else
 		    alertItem = new IconItem(message, image, style);
 		
@@ -253,7 +253,7 @@ public class  Alert2
 		    // The screen text moves into the alert item and the title is cleared, so the message
 		    // is not shown twice.
 		    setText(getTitle());
-		    setTitle((String)null);
+		    setTitle(null);
 		}
 		
 		// A screen already set by showAlert wins. Otherwise the current screen is remembered,
@@ -271,13 +271,13 @@ public class  Alert2
     /**
      * Shows an alert.
      */
-    public static void showAlert(Navigator display, Alert2 alert, Displayable c)
+    public static void showAlert(Navigator display, Alert2 alert, Displayable returnTo)
     {
 		// A null screen means the alert returns to whatever is showing now.
-		if (c == null)
-		    c = display.getCurrent();
+		if (returnTo == null)
+		    returnTo = display.getCurrent();
 		
-		alert.previousScreen = c;
+		alert.previousScreen = returnTo;
 		display.show(alert);
     }
     

@@ -561,9 +561,9 @@ public class GaugeItem extends Component {
 	 */
 	public boolean animate() {
 		// While an animator is set, the base result stands and the gauge does not step.
-		boolean	created = super.animate();
+		boolean	animated = super.animate();
 		if (animator != null) {
-			return created;
+			return animated;
 		}
 		if (indefinite && value == 2 && isShown()) {
 			animationOffset++;
@@ -581,7 +581,7 @@ public class GaugeItem extends Component {
 			}
 			return true;
 		}
-		return created;
+		return animated;
 	}
 
     protected void hideNotify() {

@@ -71,7 +71,7 @@ public class ImageItem extends Painter2
             if (this.centered) {
                 xx += w / 2;
                 yy += h / 2;
-                g.drawImage(this.image, xx, yy, 3);
+                g.drawImage(this.image, xx, yy, Graphics.HCENTER | Graphics.VCENTER);
             }
             else {
                 // The point is shifted to match the anchor bits passed to drawImage: 1 and 8

@@ -8,7 +8,7 @@ import javax.wireless.messaging.TextMessage;
  * Screen that sends a time table enquiry for a train number by SMS to 139.
  */
 public class TrainTimeTableScreen extends BaseScreen2 implements CommandListener, ActionListener, Listener {
-	Navigator midlet;
+	Navigator navigator;
 	AppContext app;
 	MenuCommand getDetailsCommand;
 	MenuCommand callCommand;
@@ -27,13 +27,13 @@ public class TrainTimeTableScreen extends BaseScreen2 implements CommandListener
     /**
      * Creates the train time table screen.
      * 
-     * @param midlet
+     * @param navigator
      *            the navigator used to show screens
      */
-    public TrainTimeTableScreen(Navigator midlet) {
+    public TrainTimeTableScreen(Navigator navigator) {
         super("", StyleRegistry.formBackgroundStyle);
 
-        this.midlet = midlet;
+        this.navigator = navigator;
         app = AppContext.getInstance();
         self = this;
         
@@ -91,18 +91,18 @@ public class TrainTimeTableScreen extends BaseScreen2 implements CommandListener
         if (c == callCommand) {
             app.promptVoiceCall(this);
         } else if (c == helpCommand) {
-            new HelpScreen(midlet, this);
+            new HelpScreen(navigator, this);
 
         } else if (c == aboutCommand) {
             app.showAbout();
         } else if (c == backCommand) {
         	// Back always returns to the search screen, not to the previous screen.
-        	MainMenu mainMenu = app.getSearchScreen(midlet);
-    		midlet.show(mainMenu);  
+        	MainMenu mainMenu = app.getSearchScreen(navigator);
+    		navigator.show(mainMenu);  
         } else if (c == exitCommand){
         	// Exit only asks for confirmation. The dialog is given exitCommand and this screen.
-        	ConfirmDialog cnfmDiaExit = new ConfirmDialog(midlet,"Do you want to exit?", this, exitCommand,null);
-        	midlet.show(cnfmDiaExit);
+        	ConfirmDialog cnfmDiaExit = new ConfirmDialog(navigator,"Do you want to exit?", this, exitCommand,null);
+        	navigator.show(cnfmDiaExit);
         }
 
     }
@@ -116,22 +116,22 @@ public class TrainTimeTableScreen extends BaseScreen2 implements CommandListener
     	TextMessage txtmessage = (TextMessage)smsCon.newMessage(MessageConnection.TEXT_MESSAGE);
     	txtmessage.setPayloadText(message);
     	smsCon.send(txtmessage);
-    	new ConfirmDialog(midlet,"Message sent successfully\nInformation will be sent to you via SMS.", this, getDetailsCommand,null);
+    	new ConfirmDialog(navigator,"Message sent successfully\nInformation will be sent to you via SMS.", this, getDetailsCommand,null);
     	smsCon.close();
     	return true;
     	} catch (Exception e) {
 	    	// The exception is classified by its toString() prefix. A SecurityException re-shows
 	    	// this screen without a failure dialog.
 	    	if (e.toString().startsWith("java.lang.SecurityException:")) {
-	    		midlet.show(self);
+	    		navigator.show(self);
 	    	} else {
-	    		new ConfirmDialog(midlet,"SMS Sending Failed.\nPlease Retry.", this, getDetailsCommand,null);
+	    		new ConfirmDialog(navigator,"SMS Sending Failed.\nPlease Retry.", this, getDetailsCommand,null);
 	    	}
 	    	try {
 	    		if (smsCon != null) smsCon.close();
 	    	} catch (Exception e1) {
 	    		if (!e.toString().startsWith("java.lang.SecurityException:")) {
-	    			new ConfirmDialog(midlet,"SMS Sending Failed.\nPlease Retry.", this, getDetailsCommand,null);
+	    			new ConfirmDialog(navigator,"SMS Sending Failed.\nPlease Retry.", this, getDetailsCommand,null);
 	    		}
 	    	}
     	}
@@ -155,12 +155,12 @@ public class TrainTimeTableScreen extends BaseScreen2 implements CommandListener
     		} else { 
     		SmsSendTask sendTrainEnquiry = new SmsSendTask(this, timeTableCode
     		+ trainNumber);
-    		ProgressScreen pg = new ProgressScreen(midlet);
+    		ProgressScreen pg = new ProgressScreen(navigator);
     		pg.setMessage("Sending SMS...");
     		Thread thread = new Thread(sendTrainEnquiry);
     		// The progress screen is shown before the send thread starts, so the send runs off the
     		// UI thread.
-    		midlet.show(pg);
+    		navigator.show(pg);
     		try {
     			thread.start();
     		} catch (Exception ne) {

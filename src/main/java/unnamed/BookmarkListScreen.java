@@ -62,7 +62,6 @@ public class BookmarkListScreen extends BaseScreen2 implements ActionListener {
     public void rebuildList() {
         clearItems();
 
-        Object bookmarkIcon = null;
         ImageItem2 item = null;
         queries = app.loadBookmarks();
         int queriesSize = queries.size();
@@ -267,11 +266,7 @@ public class BookmarkListScreen extends BaseScreen2 implements ActionListener {
      * and fare queries put two spaces after the train number.
      */
     public void resendBookmark(Component source) {
-        int NO_ERROR = 1;
-        int errorCode = 0;
         try {
-            String devNo = null;
-            ProgressScreen dlgHourGlass = null;
             Integer index = (Integer) ScreenHelper.getValue((Form2) source, "id");
             queries = app.loadBookmarks();
             HandlerList bookmark = (HandlerList) queries.get(index.intValue());
@@ -363,7 +358,7 @@ public class BookmarkListScreen extends BaseScreen2 implements ActionListener {
         String smsAddr = "sms://" + smsDest;
         try {
             sendSms = (MessageConnection) Connector.open(smsAddr);
-            TextMessage textMess = (TextMessage) sendSms.newMessage("text");
+            TextMessage textMess = (TextMessage) sendSms.newMessage(MessageConnection.TEXT_MESSAGE);
             textMess.setPayloadText(messageStr);
             sendSms.send(textMess);
             new ConfirmDialog(navigator, "Message sent successfully\nInformation will be sent to you via SMS.", this, resendCommand, null);

@@ -27,7 +27,6 @@ public class SearchForm extends Commands implements CommandListener {
         display = app.display;
         this.resultsPage = resultsPage;
 
-        Object o = null;
         ScreenHelper.showMessage(this, "Search", StyleRegistry.subheaderStyle);
         PnrTextField form = inputField;
         form.setEnabled(true);

@@ -376,7 +376,7 @@ public class EnquiryScreen extends BaseScreen2 implements CommandListener, Actio
             } else if (c == aboutCommand) {
                 app.showAbout();
                 return;
-            } else if (c == backCommand | c.getCommandType() == 2) {
+            } else if (c == backCommand | c.getCommandType() == Command.BACK) {
                 MainMenu m = app.getSearchScreen(navigator);
                 navigator.show(m);
                 return;

@@ -126,17 +126,7 @@ public class StationSearchClient
     }
     else
     {
-      // A file that did open is closed.
-      try
-      {
-        if (instrTrainNames != null) {
-          instrTrainNames.close();
-        }
-        if (instrTrainNumbers != null) {
-          instrTrainNumbers.close();
-        }
-      }
-      catch (Exception e) {}
+      closeOpened(instrTrainNames, instrTrainNumbers);
       trainNames.addElement("Sorry, No data is available");
       trainNumbers.addElement("Sorry, No data is available");
     }
@@ -234,19 +224,26 @@ public class StationSearchClient
     }
     else
     {
-      // A file that did open is closed.
-      try
-      {
-        if (instrStationNames != null) {
-          instrStationNames.close();
-        }
-        if (instrStationCodes != null) {
-          instrStationCodes.close();
-        }
-      }
-      catch (Exception e) {}
+      closeOpened(instrStationNames, instrStationCodes);
       stationNames.addElement("Sorry, No data is available");
       stationCodes.addElement("Sorry, No data is available");
     }
+  }
+
+  /**
+   * Closes the one of a name/code file pair that did open when the other did not.
+   */
+  private void closeOpened(InputStream names, InputStream codes)
+  {
+    try
+    {
+      if (names != null) {
+        names.close();
+      }
+      if (codes != null) {
+        codes.close();
+      }
+    }
+    catch (Exception e) {}
   }
 }
